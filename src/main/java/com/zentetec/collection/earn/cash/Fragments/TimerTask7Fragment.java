@@ -1,0 +1,443 @@
+package com.zentetec.collection.earn.cash.Fragments;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cash.world.app.earn.R;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.loopj.android.http.RequestParams;
+import com.zentetec.collection.earn.cash.Activities.MainActivity;
+import com.zentetec.collection.earn.cash.helper.WebApiHelper;
+import com.zentetec.collection.earn.cash.utils.Constant;
+import com.zentetec.collection.earn.cash.utils.SecurePreferences;
+import com.zentetec.collection.earn.cash.utils.Util;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TimerTask7Fragment extends Fragment implements View.OnClickListener{
+    Button btn_procced;
+    MyCounter timer;
+    ImageView img_timer;
+    FragmentManager fm;
+    int adCounter = 0,impression_conut;
+    boolean isshow = false;
+    AdView mAdView;
+    TextView txt_timer;
+    int clickk = 0;
+    int click_count = 0;
+    int impressioncount =0;
+    int imp_count = 0;
+    boolean click = false;
+    boolean isfinish = false, istimercomplete = false;
+    InterstitialAd interstitialAd;
+    AlertDialog.Builder dialogBuilder;
+    AlertDialog alertDialog;
+    private String key_imps;
+    AdView mAdView1;
+    private String key_click;
+    private CountDownTimer countDownTimer;
+    private long timeCountInMilliSeconds = 10000;
+
+    private enum TimerStatus {
+        STARTED,
+        STOPPED
+    }
+
+    private String user_id,sig,tnx_id;
+    private ProgressBar progressBarCircle;
+    private TimerStatus timerStatus = TimerStatus.STOPPED;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_timertask, container, false);
+
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        String formattedDate = df.format(calendar.getTime());
+        key_imps="imp_count_7_"+formattedDate;
+        key_click="click_count_7_"+formattedDate;
+        user_id = SecurePreferences.getStringPreference(getActivity(), "user_id");
+
+
+        dialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater1 = getActivity().getLayoutInflater();
+        View dialogView = inflater1.inflate(R.layout.login_dialog_layout, null);
+        alertDialog = dialogBuilder.create();
+        alertDialog.setCancelable(false);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(getActivity());
+        if (Constant.API_AdId.length()>10){
+            interstitialAd.setAdUnitId(Constant.API_AdId);
+        }else {
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen6));
+        }
+        interstitialAd.loadAd(adRequest);
+
+        fm=getActivity().getSupportFragmentManager();
+        ((MainActivity)getActivity()).hideheader();
+        showinterstitialad();
+        initView(view);
+        return view;
+    }
+
+    private void showinterstitialad() {
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (alertDialog.isShowing()) {
+                    alertDialog.dismiss();
+                }
+                interstitialAd.show();
+                imp_count = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(),key_imps);
+                imp_count++;
+                SecurePreferences.savePreferences(FacebookSdk.getApplicationContext(),key_imps,imp_count);
+                isshow=true;
+                if (imp_count>19){
+                    Toast.makeText(getActivity(), R.string.clicknext, Toast.LENGTH_LONG).show();
+                }
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                if (i==0){
+                    if (alertDialog.isShowing()) {
+                        alertDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "Try again", Toast.LENGTH_SHORT).show();
+                }
+
+
+                super.onAdFailedToLoad(i);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+                int imp = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(),key_imps);
+                if (imp>19){
+                    click=true;
+                    startclicktimer();
+                    Toast.makeText(getActivity(), R.string.wait, Toast.LENGTH_LONG).show();
+                }
+
+            }
+
+            @Override
+            public void onAdClosed() {
+                int imp = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(),key_imps);
+                if (imp<=19){
+                    setTimer();
+                }
+
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+            }
+        });
+    }
+
+
+    private void callAddCoinService() {
+        imp_count = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(),key_imps);
+        if (imp_count>19){
+            SecurePreferences.savePreferences(FacebookSdk.getApplicationContext(),key_click,1);
+            String key = "YOUR_SIGNING_KEY";
+            String tnx_id = user_id+"_1_"+System.currentTimeMillis();
+            String sig_string = user_id + "-"+key+"-"+tnx_id;
+            String sig = Util.convertPassMd5(sig_string);
+            RequestParams params = new RequestParams();
+            params.put("user_id", user_id);
+            params.put("tnx_id", tnx_id);
+            params.put("sig", sig);
+            params.put("amount", "1");
+            params.put("title", "Task bonus");
+
+            WebApiHelper apiHelper = new WebApiHelper(18,TimerTask7Fragment.this,true);
+            apiHelper.callPostApi(getActivity(), Constant.URL_AddCoin, params);
+        }
+    }
+
+    public static String convertPassMd5(String pass){
+        String password = null;
+        MessageDigest mdEnc;
+        try {
+            mdEnc = MessageDigest.getInstance("MD5");
+            mdEnc.update(pass.getBytes(), 0, pass.length());
+            pass = new BigInteger(1,mdEnc.digest()).toString(16);
+            while (pass.length()<32){
+                pass = "0"+pass;
+            }
+            password = pass;
+        }catch (NoSuchAlgorithmException e1){
+            e1.printStackTrace();
+        }
+        return password;
+    }
+
+    private void initView(View v) {
+        mAdView=(AdView)v.findViewById(R.id.adView);
+        mAdView1=(AdView)v.findViewById(R.id.adView1);
+        img_timer=(ImageView)v.findViewById(R.id.img_timer);
+        progressBarCircle=(ProgressBar)v.findViewById(R.id.progressBarCircle);
+        progressBarCircle.setMax((int)timeCountInMilliSeconds/1000);
+        btn_procced=(Button)v.findViewById(R.id.btn_procced);
+        btn_procced.setOnClickListener(this);
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isfinish){
+                    btn_procced.setVisibility(View.VISIBLE);
+                }
+            }
+        },5000);
+        txt_timer=(TextView)v.findViewById(R.id.txt_timer);
+        img_timer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().getSupportFragmentManager().popBackStack();
+            }
+        });
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mAdView1.loadAd(adRequest);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_procced:
+                getActivity().getSupportFragmentManager().popBackStack();
+                break;
+        }
+    }
+
+    public void loadFrag(Fragment f1, String name, FragmentManager fm) {
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.add(R.id.frame_layout, f1, name);
+        ft.addToBackStack(ft.getClass().getName());
+        ft.commit();
+    }
+
+    public void setTimer() {
+        if (timerStatus == TimerStatus.STOPPED) {
+            if (SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(),key_imps)>=20){
+                timeCountInMilliSeconds = 20 * 1000;
+            }else {
+                setTimerValues();
+            }
+            setProgressBarValues();
+            timerStatus = TimerStatus.STARTED;
+            startCountDownTimer();
+
+        } else {
+            btn_procced.setVisibility(View.VISIBLE);
+            timerStatus = TimerStatus.STOPPED;
+            stopCountDownTimer();
+
+        }
+
+    }
+
+    private void setTimerValues() {
+        int time = 10;
+        timeCountInMilliSeconds = time * 1000;
+    }
+
+
+    private void startCountDownTimer() {
+        countDownTimer = new CountDownTimer(timeCountInMilliSeconds, 1000) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                txt_timer.setText(hmsTimeFormatter(millisUntilFinished));
+                progressBarCircle.setProgress((int) (millisUntilFinished / 1000));
+
+            }
+
+            @Override
+            public void onFinish() {
+
+                txt_timer.setText(hmsTimeFormatter(timeCountInMilliSeconds));
+                // call to initialize the progress bar values
+                setProgressBarValues();
+                // changing the timer status to stopped
+                timerStatus = TimerStatus.STOPPED;
+                isshow=true;
+                if (impression_conut<20){
+                    impression_conut=impression_conut+1;
+                }
+                btn_procced.setVisibility(View.VISIBLE);
+                SecurePreferences.savePreferences(FacebookSdk.getApplicationContext(),"impression_conut",impression_conut);
+                if (isshow){
+                    if (adCounter<20){
+                        adCounter=adCounter+1;
+                    }
+                }
+                SecurePreferences.savePreferences(FacebookSdk.getApplicationContext(),"adCounter7",adCounter);
+
+
+
+            }
+
+        }.start();
+    }
+
+    private void stopCountDownTimer() {
+        btn_procced.setVisibility(View.VISIBLE);
+        countDownTimer.cancel();
+    }
+
+    public class MyCounter extends CountDownTimer {
+        public MyCounter(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            long progress = (int) (millisUntilFinished / 1000);
+            progressBarCircle.setProgress((int) timeCountInMilliSeconds / 1000);
+            Log.d("*******", "asdas");
+        }
+
+        @Override
+        public void onFinish() {
+            isfinish = true;
+        }
+    }
+
+
+
+
+    private void setProgressBarValues() {
+
+        progressBarCircle.setMax((int) timeCountInMilliSeconds / 1000);
+        progressBarCircle.setProgress((int) timeCountInMilliSeconds / 1000);
+    }
+
+    /**
+     * method to convert millisecond to time format
+     *
+     * @param milliSeconds
+     * @return HH:mm:ss time formatted string
+     */
+    private String hmsTimeFormatter(long milliSeconds) {
+
+        String hms = String.format("%02d:%02d:%02d",
+                TimeUnit.MILLISECONDS.toHours(milliSeconds),
+                TimeUnit.MILLISECONDS.toMinutes(milliSeconds)
+                        - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
+                TimeUnit.MILLISECONDS.toSeconds(milliSeconds)
+                        - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
+                        .toMinutes(milliSeconds)));
+
+        return hms;
+    }
+
+    public void setResponce(int requestnumber, String response){
+        if (requestnumber ==18){
+            try {
+                JSONObject reaader = new JSONObject(response);
+                String status = reaader.getString("status");
+                if (status.equals("1")){
+                    Toast.makeText(getActivity(), "Coin Added", Toast.LENGTH_SHORT).show();
+
+                }else if (status.equals("0")){
+                    String msg = reaader.getString("msg");
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    private void startclicktimer(){
+        new CountDownTimer(15000, 1000) {
+            public void onTick(long millisUntilFinished) {
+                Log.d("timer", "onTick: "+millisUntilFinished/1000);
+            }
+            public void onFinish() {
+                Toast.makeText(getActivity(), "होगया", Toast.LENGTH_LONG).show();
+                istimercomplete=true;
+            }
+        }.start();
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        Log.d("*******", "onResume: onStart");
+        if (istimercomplete){
+            showclaim();
+        }
+    }
+    public void showclaim(){
+        final Dialog dialogGlobal = new Dialog(getActivity());
+        dialogGlobal.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialogGlobal.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogGlobal.setCanceledOnTouchOutside(true);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View choosetaskdialog = inflater.inflate(R.layout.spin_dialog, null);
+        dialogGlobal.setContentView(choosetaskdialog);
+        android.app.AlertDialog.Builder spin_dialog = new android.app.AlertDialog.Builder(getActivity());
+        LayoutInflater inflaterr = getActivity().getLayoutInflater();
+        View view = inflaterr.inflate(R.layout.spin_dialog,null);
+        spin_dialog.setCancelable(false);
+        spin_dialog.setView(view);
+        TextView txt_claimIt = (TextView) dialogGlobal.findViewById(R.id.txt_claimIt);
+        TextView txt_cancel = (TextView) dialogGlobal.findViewById(R.id.txt_cancel);
+        TextView txt_amount = (TextView) dialogGlobal.findViewById(R.id.txt_amount);
+        txt_amount.setVisibility(View.GONE);
+        txt_claimIt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                istimercomplete=true;
+                callAddCoinService();
+                dialogGlobal.dismiss();
+            }
+        });
+        txt_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialogGlobal.dismiss();
+            }
+        });
+
+        dialogGlobal.show();
+    }
+}
