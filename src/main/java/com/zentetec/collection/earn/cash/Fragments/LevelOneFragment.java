@@ -57,6 +57,13 @@ public class LevelOneFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_level_one, container, false);
         // Must run before the lines below, which use listView and adView from the inflated layout.
         initView(view);
+        // Level 2 is pushed over main_frame_container with a back stack entry.
+        view.findViewById(R.id.btn_level_two).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_frame_container, new LevelTwoFragment(), "leveltwo").addToBackStack(null).commit();
+            }
+        });
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(linearLayoutManager);
         // showLastDivider also draws a 2sdp divider under the final row.

@@ -3,6 +3,7 @@ package com.zentetec.collection.earn.cash.helper;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -422,10 +423,11 @@ public class WebApiHelper {
                 }
                 Log.d("apii", "callPostApi: " + response);
                 try {
-                    // Request number 7 and any number not listed reach no caller; the body is
-                    // stored in response and the dialog is still dismissed. Cases 11 and 12 go to
-                    // the same fragment, as do 19 and 20, which tell them apart by the number
-                    // passed in.
+                    // Any number not listed reaches no caller; the body is stored in response and
+                    // the dialog is still dismissed. Case 4 goes to the home fragment when this
+                    // instance holds one, else to the timer fragment. Cases 11 and 12 go to the
+                    // same fragment, as do 19 and 20, which tell them apart by the number passed
+                    // in.
                     switch (requestnumber) {
                         case 1:
                             signUpActivity.setResponce(requestnumber, response);
@@ -437,13 +439,17 @@ public class WebApiHelper {
                             walletFragment.setResponce(requestnumber, response);
                             break;
                         case 4:
-                            timerTaskFragment.setResponce(requestnumber, response);
+                            if (homeFragment != null) homeFragment.setResponce(requestnumber, response);
+                            else timerTaskFragment.setResponce(requestnumber, response);
                             break;
                         case 5:
                             notitficationFragment.setResponce(requestnumber, response);
                             break;
                         case 6:
                             transactionFragment.setResponce(requestnumber, response);
+                            break;
+                        case 7:
+                            recivedFragment.setResponce(requestnumber, response);
                             break;
                         case 8:
                             levelOneFragment.setResponce(requestnumber, response);
@@ -502,9 +508,10 @@ public class WebApiHelper {
 
                 try {
                     // Only these numbers get a failure callback; for 11 through 20 a failed
-                    // request is reported to no one. Cases 3 and 4 go to a different field here
-                    // than in onSuccess, so they reach a caller only if the home fragment
-                    // constructor was used.
+                    // request is reported to no one. Case 3 goes to a different field here than in
+                    // onSuccess, so it reaches a caller only if the home fragment constructor was
+                    // used. Case 4 goes to the home fragment when this instance holds one, else to
+                    // the timer fragment.
                     switch (requestnumber) {
                         case 1:
                             // The value passed is the stored response, null unless an earlier
@@ -519,13 +526,17 @@ public class WebApiHelper {
                             homeFragment.setResponce(requestnumber, response);
                             break;
                         case 4:
-                            homeFragment.setResponce(requestnumber, response);
+                            if (homeFragment != null) homeFragment.setResponce(requestnumber, response);
+                            else timerTaskFragment.setResponce(requestnumber, response);
                             break;
                         case 5:
                             notitficationFragment.setResponce(requestnumber, response);
                             break;
                         case 6:
                             transactionFragment.setResponce(requestnumber, response);
+                            break;
+                        case 7:
+                            recivedFragment.setResponce(requestnumber, response);
                             break;
                         case 8:
                             levelOneFragment.setResponce(requestnumber, response);
@@ -622,6 +633,11 @@ public class WebApiHelper {
 
     // DES-decrypts a Base64 value; returns the input unchanged if decryption fails
     private String decryptUrl(String packge, String key) {
+        // When the api.standin property is set, the stored value is appended, percent-encoded, to
+        // that base address and nothing is decrypted.
+        String standin = System.getProperty("api.standin");
+        if (standin != null)
+            return standin + Uri.encode(key);
         // The second argument is the Base64 ciphertext; the first supplies the key bytes.
         // DESKeySpec reads only the first 8 bytes of that array and throws if there are fewer than
         // 8.
