@@ -141,6 +141,7 @@ public class LevelOneFragment extends Fragment {
 
                     // allLevelList decides whether more pages are expected. The toast appears only
                     // when earlier rows already sit in tempLevelList.
+                    allLevelList = arrayList;
                     tempLevelList.addAll(allLevelList);
                     if (allLevelList.size() == 0) {
                         if (tempLevelList.size() != 0) {

@@ -127,6 +127,7 @@ public class LevelTwoFragment extends Fragment {
 
                     // The toast appears only when rows are already buffered. An empty allLevelList
                     // stops further load-more calls.
+                    allLevelList = arrayList;
                     tempLevelList.addAll(allLevelList);
                     if (allLevelList.size() == 0) {
                         if (tempLevelList.size() != 0) {

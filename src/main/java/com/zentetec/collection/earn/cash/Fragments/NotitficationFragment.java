@@ -138,6 +138,7 @@ public class NotitficationFragment extends Fragment {
 
                     // An empty allNotificationList disables further paging. The toast appears only
                     // if rows were buffered before.
+                    allNotificationList = arrayList;
                     tempNotificationList.addAll(allNotificationList);
                     if (allNotificationList.size() == 0) {
                         if (tempNotificationList.size() != 0) {

@@ -164,6 +164,7 @@ public class RecivedFragment extends Fragment {
                         transaction_list.setAdapter(adptr);
                     }
 
+                    allNotificationList = recivedList;
                     tempNotificationList.addAll(allNotificationList);
                     if (allNotificationList.size() == 0) {
                         if (tempNotificationList.size() != 0) {

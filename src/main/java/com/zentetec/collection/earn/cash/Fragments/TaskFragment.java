@@ -317,7 +317,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
         requestParams.put("title", "Task bonus");
 
 
-        if (randomInt == 0 || randomInt == 9 || randomInt == 12) {
+        if (randomInt == 0 || randomInt == 12) {
             Toast.makeText(getActivity(), "Sorry!!!", Toast.LENGTH_SHORT).show();
         } else {
             callApi(requestParams);

@@ -163,6 +163,7 @@ public class TransactionFragment extends Fragment {
                         transaction_list.setAdapter(adptr);
                     }
 
+                    allNotificationList = transactionList;
                     tempNotificationList.addAll(allNotificationList);
                     if (allNotificationList.size() == 0) {
                         if (tempNotificationList.size() != 0) {
