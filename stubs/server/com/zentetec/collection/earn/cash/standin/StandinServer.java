@@ -76,12 +76,6 @@ public class StandinServer extends NanoHTTPD {
         return user == null ? 0 : user.balance;
     }
 
-    public static void main(String[] args) throws IOException {
-        StandinServer server = new StandinServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
-        System.out.println(server.getBaseUrl());
-    }
-
     private void route(byte[] key, String name) throws IOException {
         routes.put(new String(key, "UTF-8"), name);
     }
