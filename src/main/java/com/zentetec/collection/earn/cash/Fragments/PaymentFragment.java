@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.cash.world.app.earn.R;
 import com.zentetec.collection.earn.cash.Adapter.MyPagerAdapter;
+import com.zentetec.collection.earn.cash.helper.WebApiHelper;
+import com.zentetec.collection.earn.cash.utils.Constant;
 import com.zentetec.collection.earn.cash.utils.SecurePreferences;
 
 import org.json.JSONException;
@@ -41,6 +43,7 @@ public class PaymentFragment extends Fragment {
             }
         });
         user_id = SecurePreferences.getStringPreference(getActivity(),"user_id");
+        getCurrentBalance();
 
         //two tabs: paytm and freecharge
         MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
@@ -55,6 +58,12 @@ public class PaymentFragment extends Fragment {
         pager = (ViewPager) view.findViewById(R.id.pager);
         current_balance = (TextView) view.findViewById(R.id.current_balance);
         paytm_card = (CardView) view.findViewById(R.id.paytm_card);
+    }
+    private void getCurrentBalance() {
+        com.loopj.android.http.RequestParams getBalanceParams = new com.loopj.android.http.RequestParams();
+        getBalanceParams.put("user_id", user_id);
+        WebApiHelper getBalance = new WebApiHelper(Constant.ID_Balance, PaymentFragment.this, false);
+        getBalance.callPostApi(getActivity(), Constant.URL_Balence, getBalanceParams);
     }
     //handles the balance api response
     public void setResponce(int requestnumber, String response) {

@@ -26,6 +26,7 @@ import com.zentetec.collection.earn.cash.Fragments.HomeFragment;
 import com.zentetec.collection.earn.cash.Fragments.LevelOneFragment;
 import com.zentetec.collection.earn.cash.Fragments.LevelTwoFragment;
 import com.zentetec.collection.earn.cash.Fragments.NotitficationFragment;
+import com.zentetec.collection.earn.cash.Fragments.PaymentFragment;
 import com.zentetec.collection.earn.cash.Fragments.PaytmFragment;
 import com.zentetec.collection.earn.cash.Fragments.RecivedFragment;
 import com.zentetec.collection.earn.cash.Fragments.TaskFragment;
@@ -70,6 +71,7 @@ public class WebApiHelper {
     private WalletFragment walletFragment;
     private TimerTaskFragment timerTaskFragment;
     private NotitficationFragment notitficationFragment;
+    private PaymentFragment paymentFragment;
     private TransactionFragment transactionFragment;
     private LevelOneFragment levelOneFragment;
     private LevelTwoFragment levelTwoFragment;
@@ -223,6 +225,18 @@ public class WebApiHelper {
         this.loadingMessage = loadingMessage;
         dialogBuilder = new AlertDialog.Builder(notitficationFragment.getActivity());
         View layoutView = notitficationFragment.getActivity().getLayoutInflater().inflate(R.layout.login_dialog_layout, null);
+        dialogBuilder.setView(layoutView);
+        alertDialog = dialogBuilder.create();
+        alertDialog.setCancelable(false);
+    }
+
+    //constructor with paymentFragment
+    public WebApiHelper(int requestnumber, PaymentFragment paymentFragment, boolean loadingMessage) {
+        this.requestnumber = requestnumber;
+        this.paymentFragment = paymentFragment;
+        this.loadingMessage = loadingMessage;
+        dialogBuilder = new AlertDialog.Builder(paymentFragment.getActivity());
+        View layoutView = paymentFragment.getActivity().getLayoutInflater().inflate(R.layout.login_dialog_layout, null);
         dialogBuilder.setView(layoutView);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
@@ -424,10 +438,10 @@ public class WebApiHelper {
                 Log.d("apii", "callPostApi: " + response);
                 try {
                     // Any number not listed reaches no caller; the body is stored in response and
-                    // the dialog is still dismissed. Case 4 goes to the home fragment when this
-                    // instance holds one, else to the timer fragment. Cases 11 and 12 go to the
-                    // same fragment, as do 19 and 20, which tell them apart by the number passed
-                    // in.
+                    // the dialog is still dismissed. Case 3 goes to the payment fragment when this
+                    // instance holds one, else to the wallet fragment; case 4 likewise to the home
+                    // fragment, else to the timer fragment. Cases 11 and 12 go to the same
+                    // fragment, as do 19 and 20, which tell them apart by the number passed in.
                     switch (requestnumber) {
                         case 1:
                             signUpActivity.setResponce(requestnumber, response);
@@ -436,7 +450,8 @@ public class WebApiHelper {
                             loginActivity.setResponce(requestnumber, response);
                             break;
                         case 3:
-                            walletFragment.setResponce(requestnumber, response);
+                            if (paymentFragment != null) paymentFragment.setResponce(requestnumber, response);
+                            else walletFragment.setResponce(requestnumber, response);
                             break;
                         case 4:
                             if (homeFragment != null) homeFragment.setResponce(requestnumber, response);

@@ -70,6 +70,7 @@ public class PaymentFragmentTest extends AppTestSupport {
         Fragment paytm = openTab(activity, 0);
         assertTrue(paytm instanceof PaytmFragment);
         await(() -> WalletFragmentTest.text(paytm.getView(), R.id.tv_two).equals("5"));
+        await(() -> WalletFragmentTest.text(paytm.getParentFragment().getView(), R.id.current_balance).equals("5.0"));
 
         paytm.getView().findViewById(R.id.btn_submit).performClick();
         assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
