@@ -49,7 +49,7 @@ public class AllTask2Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Builds the task 2 screen from today's stored counters. The host must be MainActivity for the
+     * Builds the task screen from today's stored counters. The host must be MainActivity for the
      * header calls. Coming back from the back stack rebuilds the view, so the counts are read
      * again.
      */
@@ -72,8 +72,8 @@ public class AllTask2Fragment extends Fragment implements View.OnClickListener {
 
         // The task number and date in each key keep this task's counters apart from the others and
         // start them fresh every local day.
-        String key_imps = "imp_count_2_" + formattedDate;
-        String key_click = "click_count_2_" + formattedDate;
+        String key_imps = "imp_count_" + taskNumber() + "_" + formattedDate;
+        String key_click = "click_count_" + taskNumber() + "_" + formattedDate;
 
         adCounter = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(), "adCounter");
         click_count = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(), key_click);
@@ -146,9 +146,9 @@ public class AllTask2Fragment extends Fragment implements View.OnClickListener {
         switch (id) {
             case R.id.btn_procced:
 
-                TimerTask2Fragment profileFragment = new TimerTask2Fragment();
-                // The timer fragment is added under the tag alltask2.
-                loadFrag(profileFragment, "alltask2", fm);
+                Fragment profileFragment = timerFragment();
+                // The timer fragment is added under the tag alltask and the task number.
+                loadFrag(profileFragment, "alltask" + taskNumber(), fm);
 
 
                 break;
@@ -160,6 +160,15 @@ public class AllTask2Fragment extends Fragment implements View.OnClickListener {
 
     }
 
+
+    // Task 2's number and timer page; AllTaskFragment and AllTask7Fragment give their own.
+    String taskNumber() {
+        return "2";
+    }
+
+    Fragment timerFragment() {
+        return new TimerTask2Fragment();
+    }
 
     /**
      * Replaces the container's content and records the step on the back stack so Back returns
