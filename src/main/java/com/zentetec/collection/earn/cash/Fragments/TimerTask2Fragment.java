@@ -189,6 +189,7 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
     }
 
     private void callAddCoinService() {
+        istimercomplete = false;
 
         this.imp_count = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(),key_imps);
 

@@ -168,6 +168,7 @@ public class TimerTask5Fragment extends Fragment implements View.OnClickListener
 
 
     private void callAddCoinService() {
+        istimercomplete = false;
 
         imp_count = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(), key_imps);
         if(imp_count>19){

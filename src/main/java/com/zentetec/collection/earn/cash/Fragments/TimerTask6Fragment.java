@@ -165,6 +165,7 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
     }
     // Rewards one coin once today's impression count has passed 19; the request is signed with an MD5 signature
     private void callAddCoinService() {
+        istimercomplete=false;
         imp_count = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(), key_imps);
         if (imp_count > 19) {
             SecurePreferences.savePreferences(FacebookSdk.getApplicationContext(), key_click, 1);

@@ -170,6 +170,7 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
 
 
     private void callAddCoinService() {
+        istimercomplete=false;
         imp_count = SecurePreferences.getIntegerPreference(FacebookSdk.getApplicationContext(),key_imps);
         if (imp_count>19){
             SecurePreferences.savePreferences(FacebookSdk.getApplicationContext(),key_click,1);

@@ -129,6 +129,9 @@ public class TimerTaskFragmentTest extends AppTestSupport {
             clickAdAndClaim(main);
             await(() -> "Coin Added".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(task - 1, balance(id));
+            main.pause().stop();
+            main.restart().resume();
+            assertFalse("claim offered again", ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
