@@ -55,6 +55,7 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
     FragmentManager fm;
     int impression_conut;
     private CountDownTimer countDownTimer;
+    private CountDownTimer clickTimer;
 
     InterstitialAd interstitialAd;
     boolean click = false;
@@ -391,7 +392,7 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
     }
 
     private void startclicktimer() {
-        new CountDownTimer(15000, 1000) {
+        clickTimer = new CountDownTimer(15000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Log.d("timer", "onTick: " +millisUntilFinished / 1000) ;
             }
@@ -410,6 +411,18 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
             showclaim();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.setAdListener(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (clickTimer != null) {
+            clickTimer.cancel();
+        }
     }
     public void showclaim()
     {

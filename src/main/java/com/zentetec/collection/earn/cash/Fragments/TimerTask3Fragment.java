@@ -52,6 +52,7 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
     private AdView mAdView;
     private AdView mAdView1;
     private CountDownTimer countDownTimer;
+    private CountDownTimer clickTimer;
     private long timeCountInMilliSeconds = 10000;
     private TimerStatus timerStatus = TimerStatus.STOPPED;
     private ProgressBar progressBarCircle;
@@ -333,7 +334,7 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
     }
 
     private void startclicktimer() {
-        new CountDownTimer(15000, 1000) {
+        clickTimer = new CountDownTimer(15000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -356,6 +357,18 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
         Log.d("*******", "onResume: onStart");
         if (istimercomplete) {
             showclaim();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.setAdListener(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (clickTimer != null) {
+            clickTimer.cancel();
         }
     }
 

@@ -69,6 +69,7 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
     private String user_id, tnx_id, sig;
     Button btn_procced;
     private CountDownTimer countDownTimer;
+    private CountDownTimer clickTimer;
     private long timeCountInMilliSeconds = 10000;
 
     private enum TimerStatus {
@@ -377,7 +378,7 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
 
 
     private void startclicktimer() {
-        new CountDownTimer(15000, 1000) {
+        clickTimer = new CountDownTimer(15000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Log.d("timer", "onTick: " + millisUntilFinished / 1000);
             }
@@ -397,6 +398,18 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
         Log.d("*******", "onResume: onStart");
         if(istimercomplete == true){
             showclaim();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.setAdListener(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (clickTimer != null) {
+            clickTimer.cancel();
         }
     }
 

@@ -47,6 +47,7 @@ public class TimerTask5Fragment extends Fragment implements View.OnClickListener
     private ProgressBar progressBarCircle;
     private String key_imps;
     private CountDownTimer countDownTimer;
+    private CountDownTimer clickTimer;
     private TimerStatus timerStatus = TimerStatus.STOPPED;
     private long timeCountInMilliSeconds = 10 * 1000;
     private String user_id;
@@ -343,7 +344,7 @@ public class TimerTask5Fragment extends Fragment implements View.OnClickListener
     }
 
     private void startclicktimer() {
-        new CountDownTimer(15000, 1000) {
+        clickTimer = new CountDownTimer(15000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Log.d("timer", "onTick: "+millisUntilFinished / 1000);
@@ -361,6 +362,18 @@ public class TimerTask5Fragment extends Fragment implements View.OnClickListener
         Log.d("*******", "onResume: onStart");
         if(istimercomplete){
             showclaim();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.setAdListener(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (clickTimer != null) {
+            clickTimer.cancel();
         }
     }
     public void showclaim(){

@@ -53,6 +53,7 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
     TextView txt_timer;
     MyCounter timer;
     private CountDownTimer countDownTimer;
+    private CountDownTimer clickTimer;
     private ProgressBar progressBarCircle;
     private TimerStatus timerStatus = TimerStatus.STOPPED;
     int impression_conut;
@@ -366,7 +367,7 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
     }
 
     private void startclicktimer() {
-        new CountDownTimer(1000 * 15, 1000) {
+        clickTimer = new CountDownTimer(1000 * 15, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Log.d("timer", "onTick: " + millisUntilFinished / 1000);
@@ -386,6 +387,18 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
         Log.d("*******", "onResume: onStart");
         if (istimercomplete){
             showclaim();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.setAdListener(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (clickTimer != null) {
+            clickTimer.cancel();
         }
     }
     public void showclaim(){

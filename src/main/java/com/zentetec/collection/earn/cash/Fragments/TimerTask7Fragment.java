@@ -65,6 +65,7 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
     AdView mAdView1;
     private String key_click;
     private CountDownTimer countDownTimer;
+    private CountDownTimer clickTimer;
     private long timeCountInMilliSeconds = 10000;
 
     private enum TimerStatus {
@@ -389,7 +390,7 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
         }
     }
     private void startclicktimer(){
-        new CountDownTimer(15000, 1000) {
+        clickTimer = new CountDownTimer(15000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Log.d("timer", "onTick: "+millisUntilFinished/1000);
             }
@@ -405,6 +406,18 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
         Log.d("*******", "onResume: onStart");
         if (istimercomplete){
             showclaim();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.setAdListener(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (clickTimer != null) {
+            clickTimer.cancel();
         }
     }
     public void showclaim(){

@@ -46,6 +46,7 @@ import org.json.JSONObject;
 public class TimerTaskFragment extends Fragment implements View.OnClickListener {
 
     private CountDownTimer countDownTimer;
+    private CountDownTimer clickTimer;
     FragmentManager fm;
     int impression_conut;
     private AdView mAdView;
@@ -182,7 +183,7 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
     }
 
     private void startclicktimer() {
-        new CountDownTimer(15000,
+        clickTimer = new CountDownTimer(15000,
                 1000) {
             public void onTick(long millisUntilFinished) {
                 Log.d("*******", "onTick: " + millisUntilFinished / 1000);
@@ -449,6 +450,13 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
         super.onDestroy();
 
         Log.d("*******", "onResume: onDestroy");
+        interstitialAd.setAdListener(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (clickTimer != null) {
+            clickTimer.cancel();
+        }
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cash.world.app.earn.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.zentetec.collection.earn.cash.Activities.MainActivity;
 import com.zentetec.collection.earn.cash.AppTestSupport;
 import com.zentetec.collection.earn.cash.utils.Constant;
@@ -132,6 +134,26 @@ public class TimerTaskFragmentTest extends AppTestSupport {
             main.pause().stop();
             main.restart().resume();
             assertFalse("claim offered again", ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void leavingATimerTaskEndsItsClickWaitAndItsLateAd() throws Exception {
+        logIn("Asha", "asha@example.com", "9876543210", "");
+        for (int task = 1; task <= 7; task++) {
+            SecurePreferences.savePreferences(context(), impKey(task), 19);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Fragment timer = openTimer(main, task);
+            Dialog ad = ShadowDialog.getLatestDialog();
+            ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+            ad.dismiss();
+            timer.getView().findViewById(R.id.img_timer).performClick();
+            idle(15);
+            // an ad that the ad service delivers only after the page was left
+            ((InterstitialAd) ReflectionHelpers.getField(timer, "interstitialAd")).loadAd(new AdRequest.Builder().build());
+            idle(0);
+            assertEquals(20, prefInt(impKey(task)));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
