@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     boolean complete=false, complete2=false, complete3=false, complete4=false, complete5=false, complete6=false, complete7=false;
     AlertDialog alertDialog;
     AlertDialog.Builder dialogBuilder;
-    InterstitialAd interstitialAd,interstitialAd2,interstitialAd3,interstitialAd4,interstitialAd5,interstitialAd6;
+    InterstitialAd interstitialAd,interstitialAd2,interstitialAd3,interstitialAd4,interstitialAd5,interstitialAd6,interstitialAd7;
     double today_earning,limit;
     RelativeLayout txt_spin;
     private String user_id,tnx_id,sig;
@@ -68,27 +68,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             img_1.setVisibility(view.VISIBLE);
         }
-        else if (complete2)
+        if (complete2)
         {
             img_2.setVisibility(view.VISIBLE);
         }
-        else if (complete3)
+        if (complete3)
         {
             img_3.setVisibility(view.VISIBLE);
         }
-        else if (complete4)
+        if (complete4)
         {
             img_4.setVisibility(view.VISIBLE);
         }
-        else if (complete5)
+        if (complete5)
         {
             img_5.setVisibility(view.VISIBLE);
         }
-        else if (complete6)
+        if (complete6)
         {
             img_6.setVisibility(view.VISIBLE);
         }
-        else if (complete7)
+        if (complete7)
         {
             img_7.setVisibility(view.VISIBLE);
         }
@@ -231,6 +231,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         interstitialAd6=new InterstitialAd(getActivity());
         interstitialAd6.setAdUnitId(getString(R.string.interstitial_full_screen));
 
+        interstitialAd7=new InterstitialAd(getActivity());
+        interstitialAd7.setAdUnitId(getString(R.string.interstitial_full_screen));
+
         ad_img1.setOnClickListener(this);
         ad_img2.setOnClickListener(this);
         ad_img3.setOnClickListener(this);
@@ -268,6 +271,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void initView(View view) {
         mAdView = (AdView) view.findViewById(R.id.adView);
         mAdView1= (AdView) view.findViewById(R.id.adView1);
+        img_1=(ImageView)view.findViewById(R.id.img_1);
+        img_2=(ImageView)view.findViewById(R.id.img_2);
         img_3=(ImageView)view.findViewById(R.id.img_3);
         img_4=(ImageView)view.findViewById(R.id.img_4);
         img_5=(ImageView)view.findViewById(R.id.img_5);
@@ -365,6 +370,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 interstitialAd3.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
+                        interstitialAd3.show();
                         AllTask3Fragment f3 = new AllTask3Fragment();
                         loadFrag(f3, "alltask3", fm);
                     }
@@ -458,11 +464,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             case R.id.ll_task7:
                 AdRequest adRequest7=new AdRequest.Builder().build();
-                interstitialAd6.loadAd(adRequest7);
-                interstitialAd6.setAdListener(new AdListener() {
+                interstitialAd7.loadAd(adRequest7);
+                interstitialAd7.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        interstitialAd6.show();
+                        interstitialAd7.show();
                         AllTask7Fragment f7 = new AllTask7Fragment();
                         loadFrag(f7, "alltask7", fm);
                     }

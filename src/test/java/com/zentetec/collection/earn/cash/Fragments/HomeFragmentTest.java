@@ -68,6 +68,19 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void everyCompletedTaskIsMarked() throws Exception {
+        logIn("Asha", "asha@example.com", "9876543210", "");
+        SecurePreferences.savePreferences(context(), "complete", true);
+        SecurePreferences.savePreferences(context(), "complete2", true);
+        SecurePreferences.savePreferences(context(), "complete7", true);
+        MainActivity activity = main();
+        assertTrue(activity.findViewById(R.id.img_1).isShown());
+        assertTrue(activity.findViewById(R.id.img_2).isShown());
+        assertTrue(activity.findViewById(R.id.img_7).isShown());
+        assertFalse(activity.findViewById(R.id.img_3).isShown());
+    }
+
+    @Test
     public void taskTilesShowTheAdThenTheTaskPageAndTheSubscribeTileOpensSubscribe() throws Exception {
         logIn("Asha", "asha@example.com", "9876543210", "");
         MainActivity activity = main();
