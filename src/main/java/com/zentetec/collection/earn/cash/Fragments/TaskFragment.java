@@ -46,6 +46,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     List<Integer> spin_random_index = Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
     String amoun = "";
     private boolean isSpinButtonEnable = true;
+    private boolean spinAdRetried;
     InterstitialAd mInterstitialAd;
     ProgressDialog progressDialog;
     private InterstitialAd interstitialAd;
@@ -82,7 +83,10 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_spinnow:
-                startspin();
+                if (isSpinButtonEnable) {
+                    isSpinButtonEnable = false;
+                    startspin();
+                }
                 break;
         }
     }
@@ -113,7 +117,11 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("spinn", "onAdFailedToLoad: " + errorCode);
                 Toast.makeText(getActivity(), "Please Try again...", Toast.LENGTH_SHORT).show();
-                spinloadinterstiral();
+                // one more try for this spin
+                if (!spinAdRetried) {
+                    spinAdRetried = true;
+                    spinloadinterstiral();
+                }
 
             }
 
@@ -130,6 +138,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     }
 
     private void startspin() {
+        spinAdRetried = false;
         spinloadinterstiral();
         int randomIndex = rand.nextInt(spin_random_index.size());
         Integer randomElement = spin_random_index.get(randomIndex);
@@ -219,7 +228,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 isSpinButtonEnable = true;
 
-                if (randomInt == 1 || randomInt == 2 || randomInt == 4 || randomInt == 3 || randomInt == 7 || randomInt == 8 || randomInt == 9 || randomInt == 6) {
+                if (randomInt == 0 || randomInt == 5 || randomInt == 1 || randomInt == 2 || randomInt == 4 || randomInt == 3 || randomInt == 7 || randomInt == 8 || randomInt == 9 || randomInt == 6) {
                     if (randomInt == 1) {
                         amoun = "1";
                     }
@@ -333,11 +342,11 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     public void setResponce(int requestnumber, String response) {
         if (requestnumber == 10) {
             try {
-                final JSONObject jsonObject = new JSONObject(response);
-                String status = jsonObject.getString("status");
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                final JSONObject jsonObject = new JSONObject(response);
+                String status = jsonObject.getString("status");
                 if (status.equals("1")) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -362,8 +371,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                         progressDialog.dismiss();
                     }
                     String msg = jsonObject.getString("msg");
-                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
-                            .setTitleText("Congratulation !!!")
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Sorry!!!")
                             .setContentText(msg)
                             .setConfirmText("Ok")
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -1,12 +1,16 @@
 package com.zentetec.collection.earn.cash.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.animation.Animation;
 
 import com.cash.world.app.earn.R;
 import com.zentetec.collection.earn.cash.Activities.MainActivity;
@@ -57,5 +61,41 @@ public class PlanFragmentTest extends AppTestSupport {
         result.findViewById(R.id.txt_claimIt).performClick();
         await(() -> server.getBalance(id) == 3 || "Sorry!!!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, server.getBalance(id), 0);
+    }
+
+    @Test
+    public void aTapWhileTheWheelTurnsStartsNoSecondSpin() throws Exception {
+        logIn("Asha", "asha@example.com", "9876543210", "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TaskFragment task = (TaskFragment) tap(activity, LevelOneFragmentTest.drawerRow(activity, 4, "Plan"), R.id.ll_spin);
+        View wheel = task.getView().findViewById(R.id.img_spinview);
+        View spin = task.getView().findViewById(R.id.img_spinnow);
+        spin.performClick();
+        Animation turning = wheel.getAnimation();
+        spin.performClick();
+        assertSame(turning, wheel.getAnimation());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Animation landed = wheel.getAnimation();
+        spin.performClick();
+        assertNotSame(landed, wheel.getAnimation());
+    }
+
+    @Test
+    public void aClaimThatGetsNoReplyLeavesNoBlockingDialog() throws Exception {
+        logIn("Asha", "asha@example.com", "9876543210", "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TaskFragment task = (TaskFragment) tap(activity, LevelOneFragmentTest.drawerRow(activity, 4, "Plan"), R.id.ll_spin);
+        task.rand = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 9;
+            }
+        };
+        task.getView().findViewById(R.id.img_spinnow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        server.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_claimIt).performClick();
+        assertTrue(task.progressDialog.isShowing());
+        await(() -> !task.progressDialog.isShowing());
     }
 }
