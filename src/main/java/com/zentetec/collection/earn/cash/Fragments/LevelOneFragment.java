@@ -132,9 +132,9 @@ public class LevelOneFragment extends Fragment {
                         arrayList.add(notificationData);
                     }
 
-                    // The adapter is rebuilt on every response. It is attached only when the page
-                    // has rows, so an empty page leaves the view showing whatever it had before.
-                    adptr = new LevelListAdapter(arrayList, listView);
+                    // The adapter is rebuilt on every response over all rows loaded so far. It is
+                    // attached only when the page has rows, so an empty page leaves the view as it was.
+                    adptr = new LevelListAdapter(tempLevelList, listView);
                     if (arrayList.size() > 0) {
                         listView.setAdapter(adptr);
                     }

@@ -118,9 +118,9 @@ public class LevelTwoFragment extends Fragment {
                         arrayList.add(notificationData);
                     }
 
-                    // Rebuilt on every response but attached only when non-empty, so an empty page
-                    // keeps the previous rows on screen.
-                    adptr = new LevelListAdapter(arrayList, listView);
+                    // Rebuilt on every response over all rows loaded so far, but attached only when
+                    // the page is non-empty, so an empty page keeps the previous rows on screen.
+                    adptr = new LevelListAdapter(tempLevelList, listView);
                     if (arrayList.size()>0){
                         listView.setAdapter(adptr);
                     }

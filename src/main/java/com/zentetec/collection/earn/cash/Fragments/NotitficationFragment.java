@@ -127,8 +127,8 @@ public class NotitficationFragment extends Fragment {
                         notificationData.setTxtCreatedDate(created_date);
                         arrayList.add(notificationData);
                     }
-                    // The adapter receives this fragment as well as the rows and the list.
-                    adptr = new NotificationListAdapter(this, arrayList, listView);
+                    // The adapter receives this fragment as well as all rows loaded so far and the list.
+                    adptr = new NotificationListAdapter(this, tempNotificationList, listView);
 
                     // An empty page does not replace the adapter already on screen, though adptr
                     // still points at the new one.

@@ -158,7 +158,7 @@ public class RecivedFragment extends Fragment {
                         recivedList.add(recived);
                     }
 
-                    adptr = new RecivedListAdapter(this, recivedList, transaction_list);
+                    adptr = new RecivedListAdapter(this, tempNotificationList, transaction_list);
 
                     if (recivedList.size() > 0) {
                         transaction_list.setAdapter(adptr);

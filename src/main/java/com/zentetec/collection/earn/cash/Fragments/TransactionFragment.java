@@ -157,7 +157,7 @@ public class TransactionFragment extends Fragment {
                         transactionList.add(transaction);
                     }
 
-                    adptr = new TransactionListAdapter(this, transactionList, transaction_list);
+                    adptr = new TransactionListAdapter(this, tempNotificationList, transaction_list);
 
                     if (transactionList.size() > 0) {
                         transaction_list.setAdapter(adptr);

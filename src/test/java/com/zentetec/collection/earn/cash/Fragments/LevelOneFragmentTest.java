@@ -17,6 +17,8 @@ import com.zentetec.collection.earn.cash.utils.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 public class LevelOneFragmentTest extends AppTestSupport {
 
     static Fragment drawerRow(MainActivity activity, int position, String title) {
@@ -56,5 +58,22 @@ public class LevelOneFragmentTest extends AppTestSupport {
         row = awaitFirstRow(levelTwo, R.id.list_lv_two);
         assertEquals("Mira", WalletFragmentTest.text(row, R.id.tv_text));
         assertEquals("9876500002", WalletFragmentTest.text(row, R.id.tv_created_date));
+    }
+
+    @Test
+    public void theNextPageOfReferralsFollowsTheFirst() throws Exception {
+        String id = logIn("Asha", "asha@example.com", "9876543210", "");
+        for (int i = 10; i <= 40; i++) {
+            post(Constant.URL_SignUp, "name", "R" + i, "email", i + "@example.com", "phone", "98765000" + i,
+                    "password", "p", "code", id);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment levelOne = drawerRow(activity, 3, "My Referral");
+        awaitFirstRow(levelOne, R.id.list_lv_one);
+        RecyclerView list = levelOne.getView().findViewById(R.id.list_lv_one);
+        list.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> list.getAdapter().getItemCount() != 30);
+        assertEquals(31, list.getAdapter().getItemCount());
     }
 }

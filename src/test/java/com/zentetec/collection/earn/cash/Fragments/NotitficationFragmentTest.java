@@ -41,7 +41,8 @@ public class NotitficationFragmentTest extends AppTestSupport {
         list.scrollToPosition(29);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         await(() -> list.getAdapter().getItemCount() != 30);
-        int last = list.getAdapter().getItemCount() - 1;
+        assertEquals(31, list.getAdapter().getItemCount());
+        int last = 30;
         list.scrollToPosition(last);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1 coins credited: n0", WalletFragmentTest.text(list.getLayoutManager().findViewByPosition(last), R.id.tv_text));
