@@ -142,11 +142,10 @@ public class PaytmActivity extends AppCompatActivity {
             Uri uri = data.getData();
             Bitmap bitmap = null;
 
-            try {
-                InputStream imageStream = getContentResolver().openInputStream(
-                        uri);
+            try (InputStream imageStream = getContentResolver().openInputStream(
+                        uri)) {
                 bitmap = BitmapFactory.decodeStream(imageStream);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             String storePath =  File.separator +  "storage/emulated/0" + File.separator + ".TazarriImages";
@@ -162,11 +161,9 @@ public class PaytmActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            try {
-                FileOutputStream out = new FileOutputStream(newFile);
+            try (FileOutputStream out = new FileOutputStream(newFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
 
                 MediaScannerConnection.scanFile(this,
                         new String[]{newFile.getAbsolutePath()}, null,
@@ -176,12 +173,12 @@ public class PaytmActivity extends AppCompatActivity {
 
                             }
                         });
+                // only a saved image counts as the chosen QR code
+                iv_qrcode.setImageURI(uri);
+                iv_qrcode.setTag(R.string.two);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            iv_qrcode.setImageURI(uri);
-            iv_qrcode.setTag(R.string.two);
         }
     }
 

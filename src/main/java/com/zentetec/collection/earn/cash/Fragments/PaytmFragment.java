@@ -141,10 +141,9 @@ public class PaytmFragment extends Fragment {
                     && data != null && data.getData() != null) {
                 final Uri uri = data.getData();
                 Bitmap bitmap = null;
-                try {
-                    InputStream imageStream = getActivity().getContentResolver().openInputStream(uri);
+                try (InputStream imageStream = getActivity().getContentResolver().openInputStream(uri)) {
                     bitmap = BitmapFactory.decodeStream(imageStream);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 String path = "/storage/emulated/0/.Cashworld";
@@ -158,21 +157,19 @@ public class PaytmFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                FileOutputStream out = null;
-                try  {
-                    out = new FileOutputStream(newFile);
+                try (FileOutputStream out = new FileOutputStream(newFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                     MediaScannerConnection.scanFile(getActivity(), new String[]{newFile.getAbsolutePath()},
                             null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                 }
                             });
+                    // only a saved image counts as the chosen QR code
+                    iv_qrcode.setImageURI(uri);
+                    iv_qrcode.setTag(R.string.two);
                 }catch (Exception e){
                     e.printStackTrace();};
-                iv_qrcode.setImageURI(uri);
-                iv_qrcode.setTag(R.string.two);
             }
         }
     }

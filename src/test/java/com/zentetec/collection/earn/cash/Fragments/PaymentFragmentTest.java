@@ -100,4 +100,17 @@ public class PaymentFragmentTest extends AppTestSupport {
         assertEquals(0, server.getBalance(id), 0);
         assertEquals("1", lastRequestType(id));
     }
+
+    @Test
+    public void anImageThatCannotBeReadIsNotTakenForTheQrCode() throws Exception {
+        logIn("Asha", "asha@example.com", "9876543210", "");
+        Fragment paytm = openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
+        paytm.getView().findViewById(R.id.iv_qecode).performClick();
+        ShadowActivity activity = shadowOf(paytm.getActivity());
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///storage/emulated/0/gone.png")));
+        ((EditText) paytm.getView().findViewById(R.id.phn_number)).setText("9876543210");
+        paytm.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
+    }
 }
