@@ -101,6 +101,9 @@ public class SubscribeActivity extends AppCompatActivity {
         super.onPause();
 
         if (!SecurePreferences.getBooleanPreference(this, "subscribe")) {
+            if (ad_left_timer != null) {
+                ad_left_timer.cancel();
+            }
             ad_left_timer = new CountDownTimer(60000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
@@ -149,5 +152,13 @@ public class SubscribeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ad_left_timer != null) {
+            ad_left_timer.cancel();
+        }
     }
 }

@@ -63,4 +63,13 @@ public class SubscribeActivityTest extends AppTestSupport {
         Thread.sleep(300);
         assertEquals(3, balance(id));
     }
+
+    @Test
+    public void closingTheScreenBeforeTheMinuteIsUpCreditsNothing() throws Exception {
+        String id = logIn("Asha", "asha@example.com", "9876543210", "");
+        Robolectric.buildActivity(SubscribeActivity.class).setup().pause().stop().destroy();
+        idle(60);
+        Thread.sleep(300);
+        assertEquals(0, balance(id));
+    }
 }
