@@ -133,12 +133,14 @@ public class MainActivity extends AppCompatActivity implements MyInterface {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
+                isDrawerOpen = true;
 
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
+                isDrawerOpen = false;
 
             }
         };
@@ -376,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements MyInterface {
                             }else if (position == 1){
                                 viewPager.setCurrentItem(1);
                             }else if (position == 2){
-                                viewPager.setCurrentItem(3);
+                                viewPager.setCurrentItem(2);
                             }
                             else if (position == 3){
                                 // My Referral and Plans go on the fragment back stack over the

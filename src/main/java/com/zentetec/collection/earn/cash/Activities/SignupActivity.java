@@ -237,7 +237,7 @@ public class SignupActivity extends AppCompatActivity {
     /* check permission*/
     public boolean checkPermission() {
 
-        int ReadPhoneStateResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int ReadPhoneStateResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
         int WriteExternalStorageResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return ReadPhoneStateResult == PackageManager.PERMISSION_GRANTED &&

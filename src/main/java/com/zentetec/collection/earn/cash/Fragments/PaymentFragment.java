@@ -72,8 +72,8 @@ public class PaymentFragment extends Fragment {
 
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
-                double balance=responseObject.getDouble("balance");
                 if (status.equals("1")) {
+                    double balance=responseObject.getDouble("balance");
                     current_balance.setText(String.valueOf(balance));
                 } else if (status.equals("0")) {
                     String msg = responseObject.getString("msg");

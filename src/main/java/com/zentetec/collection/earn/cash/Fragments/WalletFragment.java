@@ -112,17 +112,16 @@ public class WalletFragment extends Fragment {
 
     /**
      * This receives the responses that WebApiHelper routes by request id, and only the balance id
-     * is handled here. "balance" is read before "status" is checked, so a reply without it throws
-     * and is swallowed, and no message is shown even when status is "0". Any status other than "1"
-     * or "0" is ignored.
+     * is handled here. "balance" is read only when status is "1"; status "0" shows the server's
+     * message. Any status other than "1" or "0" is ignored.
      */
     public void setResponce(int requestnumber, String response) {
         if (requestnumber == Constant.ID_Balance) {
             try {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
-                double balance = responseObject.getDouble("balance");
                 if (status.equals("1")) {
+                    double balance = responseObject.getDouble("balance");
                     // A double is shown as-is, for example 12.5 gives "12.5" and 10 gives "10.0".
                     current_balance.setText(String.valueOf(balance));
                 } else if (status.equals("0")) {

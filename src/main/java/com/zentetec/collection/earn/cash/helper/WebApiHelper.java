@@ -523,10 +523,8 @@ public class WebApiHelper {
 
                 try {
                     // Only these numbers get a failure callback; for 11 through 20 a failed
-                    // request is reported to no one. Case 3 goes to a different field here than in
-                    // onSuccess, so it reaches a caller only if the home fragment constructor was
-                    // used. Case 4 goes to the home fragment when this instance holds one, else to
-                    // the timer fragment.
+                    // request is reported to no one. Cases 3 and 4 go to the same fragments as in
+                    // onSuccess.
                     switch (requestnumber) {
                         case 1:
                             // The value passed is the stored response, null unless an earlier
@@ -538,7 +536,8 @@ public class WebApiHelper {
                             loginActivity.setResponce(requestnumber, response);
                             break;
                         case 3:
-                            homeFragment.setResponce(requestnumber, response);
+                            if (paymentFragment != null) paymentFragment.setResponce(requestnumber, response);
+                            else walletFragment.setResponce(requestnumber, response);
                             break;
                         case 4:
                             if (homeFragment != null) homeFragment.setResponce(requestnumber, response);
