@@ -60,14 +60,14 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int connectStatus = NetworkUtil.getConnectivityStatusCode(getApplicationContext());
-                if (connectStatus != 0) {
+                if (connectStatus != NetworkUtil.TYPE_NOT_CONNECTED) {
                     txtemail=edt_user_email.getText().toString().trim();
                     txtpassword=edt_user_password.getText().toString().trim();
 
                     RequestParams params = new RequestParams();
                     params.put("email", txtemail);
                     params.put("password", txtpassword);
-                    WebApiHelper webApihelper = new WebApiHelper(2, LoginActivity.this, true);
+                    WebApiHelper webApihelper = new WebApiHelper(Constant.ID_LogIn, LoginActivity.this, true);
                     webApihelper.callPostApi(getApplicationContext(), Constant.URL_LogIn, params);
                 } else {
                     Toast.makeText(LoginActivity.this, "No internet Connection", Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 2) {
+        if (requestnumber == Constant.ID_LogIn) {
             try {
                 JSONObject responceObject = new JSONObject(response);
                 Log.d("api",response);

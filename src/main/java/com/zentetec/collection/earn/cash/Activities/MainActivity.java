@@ -100,19 +100,19 @@ public class MainActivity extends AppCompatActivity implements MyInterface {
         fm=getSupportFragmentManager();
         user_id = SecurePreferences.getStringPreference(MainActivity.this, "user_id");
         user_name = SecurePreferences.getStringPreference(MainActivity.this, "name");
-        username_header = (TextView) findViewById(R.id.username_header);
-        user_ref_code = (TextView) findViewById(R.id.user_ref_code);
-        heder = (RelativeLayout) findViewById(R.id.heder);
-        viewPager = (ViewPager) findViewById(R.id.viewPager_main);
-        tabLayout_main = (SlidingTabLayout) findViewById(R.id.tabLayout_main);
+        username_header = findViewById(R.id.username_header);
+        user_ref_code = findViewById(R.id.user_ref_code);
+        heder = findViewById(R.id.heder);
+        viewPager = findViewById(R.id.viewPager_main);
+        tabLayout_main = findViewById(R.id.tabLayout_main);
         username_header.setText(user_name);
         user_ref_code.setText(user_id);
-        mRecyclerView=(RecyclerView)findViewById(R.id.recyclerview);
-        nav_view = (NavigationView) findViewById(R.id.nav_view);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer_icon=(ImageView)findViewById(R.id.drawer_icon);
-        img_user = (ImageView) findViewById(R.id.img_user);
-        drawer_title = (TextView) findViewById(R.id.drawer_title);
+        mRecyclerView=findViewById(R.id.recyclerview);
+        nav_view = findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        drawer_icon=findViewById(R.id.drawer_icon);
+        img_user = findViewById(R.id.img_user);
+        drawer_title = findViewById(R.id.drawer_title);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(MainActivity.this,LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // user_name must be stored and non-empty before this activity starts, because charAt(0)
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements MyInterface {
         });
         // Request number 19 must match the check in setResponce, which stores the response in
         // Constant.API_AdId.
-        WebApiHelper getAdIdApi = new WebApiHelper(19, MainActivity.this, true);
+        WebApiHelper getAdIdApi = new WebApiHelper(Constant.ID_Ad, MainActivity.this, true);
         getAdIdApi.callGetApi(MainActivity.this, Constant.URL_AdId);
 
     }
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements MyInterface {
 
     public void setResponce (int requestnumber,String response){
         // Responses with any other request number are ignored.
-        if (requestnumber == 19) {
+        if (requestnumber == Constant.ID_Ad) {
             Constant.API_AdId = response;
         }
 
@@ -489,10 +489,10 @@ public class MainActivity extends AppCompatActivity implements MyInterface {
             public ViewHolder(View itemView)
             {
                 super(itemView);
-                nav_image=(ImageView)itemView.findViewById(R.id.nav_image);
+                nav_image=itemView.findViewById(R.id.nav_image);
 
-                nav_title=(TextView)itemView.findViewById(R.id.nav_title);
-                nav_row=(LinearLayout)itemView.findViewById(R.id.nav_row);
+                nav_title=itemView.findViewById(R.id.nav_title);
+                nav_row=itemView.findViewById(R.id.nav_row);
 
             }
         }

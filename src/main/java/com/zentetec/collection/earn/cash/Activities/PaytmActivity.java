@@ -20,6 +20,7 @@ import com.cash.world.app.earn.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.loopj.android.http.RequestParams;
+import com.zentetec.collection.earn.cash.utils.Constant;
 import com.zentetec.collection.earn.cash.utils.SecurePreferences;
 
 import java.io.File;
@@ -117,7 +118,7 @@ public class PaytmActivity extends AppCompatActivity {
                 }
             }
         });
-        paytm_iv_back=(ImageView)findViewById(R.id.paytm_iv_back);
+        paytm_iv_back=findViewById(R.id.paytm_iv_back);
         mAdView = findViewById(R.id.adView);
         paytm_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,9 +130,6 @@ public class PaytmActivity extends AppCompatActivity {
         });
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-
-        RequestParams params = new RequestParams();
-        params.put("user_id",user_id);
     }
 
     @Override
@@ -183,7 +181,7 @@ public class PaytmActivity extends AppCompatActivity {
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 11) {
+        if (requestnumber == Constant.ID_Redeem) {
             try {
                 JSONObject responceObject = new JSONObject(response);
                 String status = responceObject.getString("status");
@@ -201,7 +199,7 @@ public class PaytmActivity extends AppCompatActivity {
             }
 
 
-        }else if (requestnumber == 12) {
+        }else if (requestnumber == Constant.ID_Paytm) {
             try {
                 JSONObject responceObject = new JSONObject(response);
                 String status = responceObject.getString("status");

@@ -119,7 +119,7 @@ public class SignupActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int connectStatus = NetworkUtil.getConnectivityStatusCode(getApplicationContext());
-                if (connectStatus != 0) {
+                if (connectStatus != NetworkUtil.TYPE_NOT_CONNECTED) {
 
                     if(edt_user_number.getText().toString().length()<10 || edt_user_number.getText().toString().length()>13) {
                         Toast.makeText(SignupActivity.this, "Enter valid phone nuber", Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public class SignupActivity extends AppCompatActivity {
                         params.put("phone", txtnumber);
                         params.put("password", txtpassword);
                         params.put("code", txtrefcode);
-                        WebApiHelper webApihelper = new WebApiHelper(1, SignupActivity.this, true);
+                        WebApiHelper webApihelper = new WebApiHelper(Constant.ID_SignUp, SignupActivity.this, true);
                         webApihelper.callPostApi(getApplicationContext(), Constant.URL_SignUp, params);
                     }
                 } else {
@@ -158,8 +158,7 @@ public class SignupActivity extends AppCompatActivity {
             public void onSuccess(final Account account) {
                 account.getId();
                 PhoneNumber phoneNumber = account.getPhoneNumber();
-                String phoneNumberString = phoneNumber.toString();
-                phoneNumber1 = phoneNumberString;
+                phoneNumber1 = phoneNumber.toString();
                 edt_user_number.setText(phoneNumber1);
             }
             @Override
@@ -192,7 +191,7 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 1) {
+        if (requestnumber == Constant.ID_SignUp) {
             try {
                 JSONObject responceObject = new JSONObject(response);
                 Log.d("api",response);

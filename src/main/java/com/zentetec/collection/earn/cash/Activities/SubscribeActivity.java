@@ -64,7 +64,7 @@ public class SubscribeActivity extends AppCompatActivity {
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 21) {
+        if (requestnumber == Constant.ID_AddCoinsub) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -127,7 +127,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     params.put("title", "Subscribe bonus");
 
                     try {
-                        WebApiHelper webApihelper = new WebApiHelper(21, SubscribeActivity.this, true);
+                        WebApiHelper webApihelper = new WebApiHelper(Constant.ID_AddCoinsub, SubscribeActivity.this, true);
                         webApihelper.callPostApi(SubscribeActivity.this, Constant.URL_AddCoin, params);
 
                     } catch (Exception e) {
