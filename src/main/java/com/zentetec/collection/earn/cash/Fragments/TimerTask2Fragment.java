@@ -99,8 +99,6 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
         user_id = SecurePreferences.getStringPreference(getActivity(), "user_id");
 
         dialogBuilder = new AlertDialog.Builder(getActivity());
-        LayoutInflater inflater1 = getActivity().getLayoutInflater();
-        final View dialogView = inflater1.inflate(R.layout.login_dialog_layout, null);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
 
@@ -207,7 +205,7 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
             requestParams.put("sig", sig);
             requestParams.put("amount", "1");
             requestParams.put("title", "Task bonus");
-            WebApiHelper apiHelper = new WebApiHelper(13, TimerTask2Fragment.this, true);
+            WebApiHelper apiHelper = new WebApiHelper(Constant.ID_AddCointask2, TimerTask2Fragment.this, true);
             apiHelper.callPostApi(getActivity(), Constant.URL_AddCoin, requestParams);
         }
     }
@@ -232,14 +230,14 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
     {
 
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        mAdView1 = (AdView) view.findViewById(R.id.adView1);
+        mAdView = view.findViewById(R.id.adView);
+        mAdView1 = view.findViewById(R.id.adView1);
 
-        img_timer = (ImageView)view.findViewById(R.id.img_timer);
-        progressBarCircle = (ProgressBar) view.findViewById(R.id.progressBarCircle);
+        img_timer = view.findViewById(R.id.img_timer);
+        progressBarCircle = view.findViewById(R.id.progressBarCircle);
         progressBarCircle.setMax((int)timeCountInMilliSeconds/1000);
 
-        btn_procced = (Button) view.findViewById(R.id.btn_procced);
+        btn_procced = view.findViewById(R.id.btn_procced);
         btn_procced.setOnClickListener(this);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -249,7 +247,7 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
                 }
             }
         }, 5000);
-        txt_timer = (TextView) view.findViewById(R.id.txt_timer);
+        txt_timer = view.findViewById(R.id.txt_timer);
         img_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -364,16 +362,14 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
 
     private String hmsTimeFormatter(long milliSeconds) {
 
-        String hms = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliSeconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-
-        return hms;
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 13){
+        if (requestnumber == Constant.ID_AddCointask2){
             try {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
@@ -406,7 +402,7 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        Log.d("*******", "onResume: onStart");
+        Log.d("*******", "onStart");
         if (istimercomplete){
             showclaim();
         }
@@ -434,14 +430,9 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
         final View dialogView = inflater.inflate(R.layout.spin_dialog, null);
         dialogGlobal.setContentView(dialogView);
 
-        final android.app.AlertDialog.Builder spinDialog = new android.app.AlertDialog.Builder(getActivity());
-        LayoutInflater inflaterr = getActivity().getLayoutInflater();
-        final View view = inflaterr.inflate(R.layout.spin_dialog, null);
-        spinDialog.setCancelable(false);
-        spinDialog.setView(view);
-        TextView txt_claimIt=(TextView)dialogGlobal.findViewById(R.id.txt_claimIt);
-        TextView txt_cancel=(TextView)dialogGlobal.findViewById(R.id.txt_cancel);
-        TextView txt_amount=(TextView)dialogGlobal.findViewById(R.id.txt_amount);
+        TextView txt_claimIt=dialogGlobal.findViewById(R.id.txt_claimIt);
+        TextView txt_cancel=dialogGlobal.findViewById(R.id.txt_cancel);
+        TextView txt_amount=dialogGlobal.findViewById(R.id.txt_amount);
         txt_amount.setVisibility(View.GONE);
         txt_claimIt.setOnClickListener(new View.OnClickListener()
         {
@@ -473,7 +464,6 @@ public class TimerTask2Fragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long seconds = millisUntilFinished / 1000;
             progressBarCircle.setProgress((int) timeCountInMilliSeconds / 1000);
             Log.d("*******", "asdas");
 

@@ -84,8 +84,6 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
         key_imps = "imp_count_3_" + formattedDate;
         key_click = "click_count_3_" + formattedDate;
         dialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-        LayoutInflater inflaterr = getActivity().getLayoutInflater();
-        View dialogView1 = inflaterr.inflate(R.layout.login_dialog_layout, null);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -124,14 +122,14 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                if (i == 0) {
+            public void onAdFailedToLoad(int errorCode) {
+                if (errorCode == 0) {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
                     Toast.makeText(getActivity(), "Try again", Toast.LENGTH_SHORT).show();
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -179,7 +177,7 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
             requestParams.put("sig", sig);
             requestParams.put("amount", "1");
             requestParams.put("title", "Task bonus");
-            WebApiHelper webApiHelper = new WebApiHelper(14, this, true);
+            WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_AddCointask3, this, true);
             webApiHelper.callPostApi(getActivity(), Constant.URL_AddCoin, requestParams);
         }
     }
@@ -202,12 +200,12 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
     }
 
     private void initView(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        mAdView1 = (AdView) view.findViewById(R.id.adView1);
-        img_timer = (ImageView) view.findViewById(R.id.img_timer);
-        progressBarCircle = (ProgressBar) view.findViewById(R.id.progressBarCircle);
+        mAdView = view.findViewById(R.id.adView);
+        mAdView1 = view.findViewById(R.id.adView1);
+        img_timer = view.findViewById(R.id.img_timer);
+        progressBarCircle = view.findViewById(R.id.progressBarCircle);
         progressBarCircle.setMax((int) timeCountInMilliSeconds / 1000);
-        btn_procced = (Button) view.findViewById(R.id.btn_procced);
+        btn_procced = view.findViewById(R.id.btn_procced);
         btn_procced.setOnClickListener(this);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -218,7 +216,7 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
                 }
             }
         }, 5000);
-        txt_timer = (TextView) view.findViewById(R.id.txt_timer);
+        txt_timer = view.findViewById(R.id.txt_timer);
         img_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -308,16 +306,14 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
     }
 
     private String hmsTimeFormatter(long milliSeconds) {
-        String hms = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliSeconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-
-        return hms;
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 14) {
+        if (requestnumber == Constant.ID_AddCointask3) {
             try {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
@@ -354,7 +350,7 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        Log.d("*******", "onResume: onStart");
+        Log.d("*******", "onStart");
         if (istimercomplete) {
             showclaim();
         }
@@ -380,16 +376,11 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.spin_dialog, null);
         dialogGlobal.setContentView(dialogView);
-        android.app.AlertDialog.Builder spinDialog = new android.app.AlertDialog.Builder(getActivity());
-        LayoutInflater inflaterr = getActivity().getLayoutInflater();
-        View view = inflaterr.inflate(R.layout.spin_dialog, null);
-        spinDialog.setCancelable(false);
-        spinDialog.setView(view);
         TextView txt_claimIt, txt_cancel;
         final TextView txt_amount;
-        txt_claimIt = (TextView) dialogGlobal.findViewById(R.id.txt_claimIt);
-        txt_cancel = (TextView) dialogGlobal.findViewById(R.id.txt_cancel);
-        txt_amount = (TextView) dialogGlobal.findViewById(R.id.txt_amount);
+        txt_claimIt = dialogGlobal.findViewById(R.id.txt_claimIt);
+        txt_cancel = dialogGlobal.findViewById(R.id.txt_cancel);
+        txt_amount = dialogGlobal.findViewById(R.id.txt_amount);
         txt_amount.setVisibility(View.GONE);
         txt_claimIt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -425,7 +416,6 @@ public class TimerTask3Fragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long seconds = millisUntilFinished / 1000;
             progressBarCircle.setProgress((int) timeCountInMilliSeconds / 1000);
             Log.d("*******", "asdas");
         }

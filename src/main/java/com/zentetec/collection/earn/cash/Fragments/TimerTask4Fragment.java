@@ -90,8 +90,6 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
         key_imps = "imp_count_4" + "_" + formattedDate;
         key_click = "click_count_4" + "_" + formattedDate;
         dialogBuilder = new AlertDialog.Builder(getActivity());
-        LayoutInflater inflater1 = getActivity().getLayoutInflater();
-        View dialogView = inflater1.inflate(R.layout.login_dialog_layout, null);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -130,14 +128,14 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                if (i == 0) {
+            public void onAdFailedToLoad(int errorCode) {
+                if (errorCode == 0) {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
                     Toast.makeText(getActivity(), "Try again", Toast.LENGTH_SHORT).show();
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -187,7 +185,7 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
             params.put("sig", sig);
             params.put("amount", "1");
             params.put("title", "Task bonus");
-            WebApiHelper webApiHelper = new WebApiHelper(15, TimerTask4Fragment.this, true);
+            WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_AddCointask4, TimerTask4Fragment.this, true);
             webApiHelper.callPostApi(getActivity(), Constant.URL_AddCoin, params);
         }
     }
@@ -214,10 +212,10 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
     private void initView(View view) {
         mAdView = view.findViewById(R.id.adView);
         mAdView1 = view.findViewById(R.id.adView1);
-        img_timer = (ImageView) view.findViewById(R.id.img_timer);
-        progressBarCircle = (ProgressBar) view.findViewById(R.id.progressBarCircle);
+        img_timer = view.findViewById(R.id.img_timer);
+        progressBarCircle = view.findViewById(R.id.progressBarCircle);
         progressBarCircle.setMax(((int) timeCountInMilliSeconds) / 1000);
-        btn_procced = (Button) view.findViewById(R.id.btn_procced);
+        btn_procced = view.findViewById(R.id.btn_procced);
         btn_procced.setOnClickListener(this);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -227,7 +225,7 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
                 }
             }
         }, 5000);
-        txt_timer = (TextView) view.findViewById(R.id.txt_timer);
+        txt_timer = view.findViewById(R.id.txt_timer);
         img_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,18 +345,16 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
     // method to convert millisecond to time format
     private String hmsTimeFormatter(long milliSeconds) {
 
-        String hms = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliSeconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds) -
                         TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-
-        return hms;
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 15) {
+        if (requestnumber == Constant.ID_AddCointask4) {
             try {
 
                 JSONObject responseObject = new JSONObject(response);
@@ -395,7 +391,7 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        Log.d("*******", "onResume: onStart");
+        Log.d("*******", "onStart");
         if(istimercomplete == true){
             showclaim();
         }
@@ -422,15 +418,9 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.spin_dialog, null);
         dialogGlobal.setContentView(dialogView);
-        android.app.AlertDialog.Builder spinDialog = new android.app.AlertDialog.Builder(getActivity());
-
-        LayoutInflater inflaterr = getActivity().getLayoutInflater();
-        View view = inflaterr.inflate(R.layout.spin_dialog, null);
-        spinDialog.setCancelable(false);
-        spinDialog.setView(view);
-        TextView txt_claimIt = (TextView) dialogGlobal.findViewById(R.id.txt_claimIt);
-        TextView txt_cancel = (TextView) dialogGlobal.findViewById(R.id.txt_cancel);
-        TextView txt_amount = (TextView) dialogGlobal.findViewById(R.id.txt_amount);
+        TextView txt_claimIt = dialogGlobal.findViewById(R.id.txt_claimIt);
+        TextView txt_cancel = dialogGlobal.findViewById(R.id.txt_cancel);
+        TextView txt_amount = dialogGlobal.findViewById(R.id.txt_amount);
         txt_amount.setVisibility(View.GONE);
         txt_claimIt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -461,7 +451,6 @@ public class TimerTask4Fragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onTick(long mlsec) {
-            long sec = mlsec / 1000;
             progressBarCircle.setProgress((int) timeCountInMilliSeconds / 1000);
             Log.d("*******", "asdas");
 

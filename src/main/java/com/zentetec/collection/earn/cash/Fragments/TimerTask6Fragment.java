@@ -83,7 +83,6 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
         key_imps="imp_count_6_"+formattedDate;
         key_click="click_count_6_"+formattedDate;
         dialogBuilder = new AlertDialog.Builder(getActivity());
-        getActivity().getLayoutInflater().inflate(R.layout.login_dialog_layout, null);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -180,7 +179,7 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
             requestParams.put("sig", sig);
             requestParams.put("amount", "1");
             requestParams.put("title", "Task bonus");
-            WebApiHelper webApiHelper = new WebApiHelper(17, this, true);
+            WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_AddCointask6, this, true);
             webApiHelper.callPostApi(getActivity(), Constant.URL_AddCoin, requestParams);
         }
     }
@@ -212,13 +211,13 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
 
     }
     private void initView(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        mAdView1=(AdView)view.findViewById(R.id.adView1);
+        mAdView = view.findViewById(R.id.adView);
+        mAdView1=view.findViewById(R.id.adView1);
 
-        img_timer = (ImageView) view.findViewById(R.id.img_timer);
-        progressBarCircle = (ProgressBar) view.findViewById(R.id.progressBarCircle);
+        img_timer = view.findViewById(R.id.img_timer);
+        progressBarCircle = view.findViewById(R.id.progressBarCircle);
         progressBarCircle.setMax((int) timeCountInMilliSeconds / 1000);
-        btn_procced = (Button) view.findViewById(R.id.btn_procced);
+        btn_procced = view.findViewById(R.id.btn_procced);
         btn_procced.setOnClickListener(this);
 
         // add timer
@@ -233,7 +232,7 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
             }
         }, 5000);
 
-        txt_timer = (TextView) view.findViewById(R.id.txt_timer);
+        txt_timer = view.findViewById(R.id.txt_timer);
         img_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -340,16 +339,15 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
     }
 
     private String hmsTimeFormatter(long milliSeconds) {
-        String hms = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliSeconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
 
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-        return hms;
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 17) {
+        if (requestnumber == Constant.ID_AddCointask6) {
             try {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
@@ -384,7 +382,7 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        Log.d("*******", "onResume: onStart");
+        Log.d("*******", "onStart");
         if (istimercomplete){
             showclaim();
         }
@@ -410,15 +408,9 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
         View dialogView = inflater.inflate(R.layout.spin_dialog, null);
         dialogGlobal.setContentView(dialogView);
 
-        android.app.AlertDialog.Builder spinDialog = new android.app.AlertDialog.Builder(getActivity());
-        LayoutInflater inflaterr = getActivity().getLayoutInflater();
-        View view = inflaterr.inflate(R.layout.spin_dialog, null);
-
-        spinDialog.setCancelable(false);
-        spinDialog.setView(view);
-        TextView txt_claimIt = (TextView) dialogGlobal.findViewById(R.id.txt_claimIt);
-        TextView txt_cancel = (TextView)dialogGlobal.findViewById(R.id.txt_cancel);
-        TextView txt_amount=(TextView)dialogGlobal.findViewById(R.id.txt_amount);
+        TextView txt_claimIt = dialogGlobal.findViewById(R.id.txt_claimIt);
+        TextView txt_cancel = dialogGlobal.findViewById(R.id.txt_cancel);
+        TextView txt_amount=dialogGlobal.findViewById(R.id.txt_amount);
         txt_amount.setVisibility(View.GONE);
         txt_claimIt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -450,7 +442,6 @@ public class TimerTask6Fragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long progress = millisUntilFinished / 1000;
             progressBarCircle.setProgress((int) timeCountInMilliSeconds / 1000);
             Log.d("*******", "asdas");
 

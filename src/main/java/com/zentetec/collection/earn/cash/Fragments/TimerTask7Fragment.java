@@ -89,8 +89,6 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
 
 
         dialogBuilder = new AlertDialog.Builder(getActivity());
-        LayoutInflater inflater1 = getActivity().getLayoutInflater();
-        View dialogView = inflater1.inflate(R.layout.login_dialog_layout, null);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
 
@@ -129,8 +127,8 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                if (i==0){
+            public void onAdFailedToLoad(int errorCode) {
+                if (errorCode==0){
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
@@ -138,7 +136,7 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
                 }
 
 
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -186,7 +184,7 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
             params.put("amount", "1");
             params.put("title", "Task bonus");
 
-            WebApiHelper apiHelper = new WebApiHelper(18,TimerTask7Fragment.this,true);
+            WebApiHelper apiHelper = new WebApiHelper(Constant.ID_AddCointask7,TimerTask7Fragment.this,true);
             apiHelper.callPostApi(getActivity(), Constant.URL_AddCoin, params);
         }
     }
@@ -209,12 +207,12 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
     }
 
     private void initView(View v) {
-        mAdView=(AdView)v.findViewById(R.id.adView);
-        mAdView1=(AdView)v.findViewById(R.id.adView1);
-        img_timer=(ImageView)v.findViewById(R.id.img_timer);
-        progressBarCircle=(ProgressBar)v.findViewById(R.id.progressBarCircle);
+        mAdView=v.findViewById(R.id.adView);
+        mAdView1=v.findViewById(R.id.adView1);
+        img_timer=v.findViewById(R.id.img_timer);
+        progressBarCircle=v.findViewById(R.id.progressBarCircle);
         progressBarCircle.setMax((int)timeCountInMilliSeconds/1000);
-        btn_procced=(Button)v.findViewById(R.id.btn_procced);
+        btn_procced=v.findViewById(R.id.btn_procced);
         btn_procced.setOnClickListener(this);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -225,7 +223,7 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
                 }
             }
         },5000);
-        txt_timer=(TextView)v.findViewById(R.id.txt_timer);
+        txt_timer=v.findViewById(R.id.txt_timer);
         img_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -276,8 +274,7 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
     }
 
     private void setTimerValues() {
-        int time = 10;
-        timeCountInMilliSeconds = time * 1000;
+        timeCountInMilliSeconds = 10 * 1000;
     }
 
 
@@ -333,7 +330,6 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long progress = (int) (millisUntilFinished / 1000);
             progressBarCircle.setProgress((int) timeCountInMilliSeconds / 1000);
             Log.d("*******", "asdas");
         }
@@ -361,27 +357,25 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
      */
     private String hmsTimeFormatter(long milliSeconds) {
 
-        String hms = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliSeconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds)
                         - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds)
                         - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
                         .toMinutes(milliSeconds)));
-
-        return hms;
     }
 
     public void setResponce(int requestnumber, String response){
-        if (requestnumber ==18){
+        if (requestnumber ==Constant.ID_AddCointask7){
             try {
-                JSONObject reaader = new JSONObject(response);
-                String status = reaader.getString("status");
+                JSONObject responseObject = new JSONObject(response);
+                String status = responseObject.getString("status");
                 if (status.equals("1")){
                     Toast.makeText(getActivity(), "Coin Added", Toast.LENGTH_SHORT).show();
 
                 }else if (status.equals("0")){
-                    String msg = reaader.getString("msg");
+                    String msg = responseObject.getString("msg");
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
@@ -403,7 +397,7 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        Log.d("*******", "onResume: onStart");
+        Log.d("*******", "onStart");
         if (istimercomplete){
             showclaim();
         }
@@ -426,16 +420,11 @@ public class TimerTask7Fragment extends Fragment implements View.OnClickListener
         dialogGlobal.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialogGlobal.setCanceledOnTouchOutside(true);
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View choosetaskdialog = inflater.inflate(R.layout.spin_dialog, null);
-        dialogGlobal.setContentView(choosetaskdialog);
-        android.app.AlertDialog.Builder spin_dialog = new android.app.AlertDialog.Builder(getActivity());
-        LayoutInflater inflaterr = getActivity().getLayoutInflater();
-        View view = inflaterr.inflate(R.layout.spin_dialog,null);
-        spin_dialog.setCancelable(false);
-        spin_dialog.setView(view);
-        TextView txt_claimIt = (TextView) dialogGlobal.findViewById(R.id.txt_claimIt);
-        TextView txt_cancel = (TextView) dialogGlobal.findViewById(R.id.txt_cancel);
-        TextView txt_amount = (TextView) dialogGlobal.findViewById(R.id.txt_amount);
+        View dialogView = inflater.inflate(R.layout.spin_dialog, null);
+        dialogGlobal.setContentView(dialogView);
+        TextView txt_claimIt = dialogGlobal.findViewById(R.id.txt_claimIt);
+        TextView txt_cancel = dialogGlobal.findViewById(R.id.txt_cancel);
+        TextView txt_amount = dialogGlobal.findViewById(R.id.txt_amount);
         txt_amount.setVisibility(View.GONE);
         txt_claimIt.setOnClickListener(new View.OnClickListener() {
             @Override

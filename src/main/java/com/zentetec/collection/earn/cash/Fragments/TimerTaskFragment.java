@@ -96,7 +96,6 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
         key_click = "click_count_1_" + formattedDate;
 
         dialogBuilder = new AlertDialog.Builder(getActivity());
-        getActivity().getLayoutInflater().inflate(R.layout.login_dialog_layout, null);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
 
@@ -139,15 +138,15 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
-                if (i == 0) {
+                if (errorCode == 0) {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
                     Toast.makeText(getActivity(), "Try again", Toast.LENGTH_SHORT).show();
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -212,7 +211,7 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
             requestParams.put("sig", sig);
             requestParams.put("amount", "1");
             requestParams.put("title", "Task bonus");
-            WebApiHelper webApiHelper = new WebApiHelper(4, this, true);
+            WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_AddCoin, this, true);
             webApiHelper.callPostApi(getActivity(), Constant.URL_AddCoin,
                     requestParams);
         }
@@ -235,13 +234,13 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initView(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        mAdView1 = (AdView) view.findViewById(R.id.adView1);
-        img_timer = (ImageView) view.findViewById(R.id.img_timer);
+        mAdView = view.findViewById(R.id.adView);
+        mAdView1 = view.findViewById(R.id.adView1);
+        img_timer = view.findViewById(R.id.img_timer);
 
-        progressBarCircle = (ProgressBar) view.findViewById(R.id.progressBarCircle);
+        progressBarCircle = view.findViewById(R.id.progressBarCircle);
         progressBarCircle.setMax((int) timeCountInMilliSeconds / 1000);
-        btn_procced = (Button) view.findViewById(R.id.btn_procced);
+        btn_procced = view.findViewById(R.id.btn_procced);
         btn_procced.setOnClickListener(this);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -252,7 +251,7 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
                 }
             }
         }, 5000);
-        txt_timer = (TextView) view.findViewById(R.id.txt_timer);
+        txt_timer = view.findViewById(R.id.txt_timer);
         img_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -350,7 +349,6 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long seconds = millisUntilFinished / 1000;
             progressBarCircle.setProgress((int) timeCountInMilliSeconds / 1000);
             Log.d("*******", "asdas");
         }
@@ -368,17 +366,16 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
     }
 
     private String hmsTimeFormatter(long milliSeconds) {
-        String hms = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliSeconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds) -
                         TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-        return hms;
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 4) {
+        if (requestnumber == Constant.ID_AddCoin) {
             try {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
@@ -404,16 +401,9 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
         View dialogView = inflater.inflate(R.layout.spin_dialog, null);
         dialogGlobal.setContentView(dialogView);
 
-        android.app.AlertDialog.Builder spinDialog = new android.app.AlertDialog.Builder(getActivity());
-        LayoutInflater inflaterr = getActivity().getLayoutInflater();
-        View view = inflaterr.inflate(R.layout.spin_dialog, null);
-        spinDialog.setCancelable(false);
-        spinDialog.setView(view);
-
-
-        TextView txt_claimIt = (TextView) dialogGlobal.findViewById(R.id.txt_claimIt);
-        TextView txt_cancel = (TextView) dialogGlobal.findViewById(R.id.txt_cancel);
-        TextView txt_amount = (TextView) dialogGlobal.findViewById(R.id.txt_amount);
+        TextView txt_claimIt = dialogGlobal.findViewById(R.id.txt_claimIt);
+        TextView txt_cancel = dialogGlobal.findViewById(R.id.txt_cancel);
+        TextView txt_amount = dialogGlobal.findViewById(R.id.txt_amount);
         txt_amount.setVisibility(View.GONE);
         txt_claimIt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -442,14 +432,14 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        Log.d("*******", "onResume: onPause");
+        Log.d("*******", "onPause");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        Log.d("*******", "onResume: onDestroy");
+        Log.d("*******", "onDestroy");
         interstitialAd.setAdListener(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -462,7 +452,7 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onStart() {
         super.onStart();
-        Log.d("*******", "onResume: onStart");
+        Log.d("*******", "onStart");
         // returning from a clicked ad after the click wait has elapsed
         if (istimercomplete) {
             showclaim();
@@ -472,6 +462,6 @@ public class TimerTaskFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onStop() {
         super.onStop();
-        Log.d("*******", "onResume: onStop");
+        Log.d("*******", "onStop");
     }
 }
