@@ -90,17 +90,17 @@ public class AllTask2Fragment extends Fragment implements View.OnClickListener {
 
     private void initView(View view) {
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
 
-        mAdView1 = (AdView) view.findViewById(R.id.adView1);
+        mAdView1 = view.findViewById(R.id.adView1);
 
-        btn_procced = (Button) view.findViewById(R.id.btn_procced);
+        btn_procced = view.findViewById(R.id.btn_procced);
 
-        txt_impression = (TextView) view.findViewById(R.id.txt_impression);
+        txt_impression = view.findViewById(R.id.txt_impression);
 
-        txt_totalclick = (TextView) view.findViewById(R.id.txt_totalclick);
-        txt_status = (TextView) view.findViewById(R.id.txt_status);
-        txt_income = (TextView) view.findViewById(R.id.txt_income);
+        txt_totalclick = view.findViewById(R.id.txt_totalclick);
+        txt_status = view.findViewById(R.id.txt_status);
+        txt_income = view.findViewById(R.id.txt_income);
 
 
         txt_totalclick.setText("" + click_count);
@@ -109,8 +109,7 @@ public class AllTask2Fragment extends Fragment implements View.OnClickListener {
         // One stored click today marks the task done. The proceed button is hidden so the timer
         // screen cannot be opened again from here, and income shows a fixed 1.
         if ((click_count) >= 1) {
-            String status = "Completed";
-            txt_status.setText("" + status);
+            txt_status.setText("Completed");
             btn_procced.setVisibility(View.GONE);
             txt_income.setText("1");
         }
@@ -146,9 +145,9 @@ public class AllTask2Fragment extends Fragment implements View.OnClickListener {
         switch (id) {
             case R.id.btn_procced:
 
-                Fragment profileFragment = timerFragment();
+                Fragment timerFragment = timerFragment();
                 // The timer fragment is added under the tag alltask and the task number.
-                loadFrag(profileFragment, "alltask" + taskNumber(), fm);
+                loadFrag(timerFragment, "alltask" + taskNumber(), fm);
 
 
                 break;
@@ -175,9 +174,7 @@ public class AllTask2Fragment extends Fragment implements View.OnClickListener {
      * here. commit throws IllegalStateException once the activity has saved its state.
      */
     public void loadFrag(Fragment f1, String name, FragmentManager fm) {
-        FragmentManager fragmentManager = fm;
-
-        FragmentTransaction ft = fragmentManager.beginTransaction();
+        FragmentTransaction ft = fm.beginTransaction();
 
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 

@@ -269,47 +269,47 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        mAdView1= (AdView) view.findViewById(R.id.adView1);
-        img_1=(ImageView)view.findViewById(R.id.img_1);
-        img_2=(ImageView)view.findViewById(R.id.img_2);
-        img_3=(ImageView)view.findViewById(R.id.img_3);
-        img_4=(ImageView)view.findViewById(R.id.img_4);
-        img_5=(ImageView)view.findViewById(R.id.img_5);
-        img_6=(ImageView)view.findViewById(R.id.img_6);
-        img_7=(ImageView)view.findViewById(R.id.img_7);
-        ad_img1=(ImageView)view.findViewById(R.id.ad_img1);
-        ad_img2=(ImageView)view.findViewById(R.id.ad_img2);
-        ad_img3=(ImageView)view.findViewById(R.id.ad_img3);
-        ad_img4=(ImageView)view.findViewById(R.id.ad_img4);
-        ad_img5=(ImageView)view.findViewById(R.id.ad_img5);
-        ad_img6=(ImageView)view.findViewById(R.id.ad_img6);
-        ad_img7=(ImageView)view.findViewById(R.id.ad_img7);
-        ad_img8=(ImageView)view.findViewById(R.id.ad_img8);
-        ad_img9=(ImageView)view.findViewById(R.id.ad_img9);
-        ad_img10=(ImageView)view.findViewById(R.id.ad_img10);
-        ad_img11=(ImageView)view.findViewById(R.id.ad_img11);
-        ad_img12=(ImageView)view.findViewById(R.id.ad_img12);
-        ad_img13=(ImageView)view.findViewById(R.id.ad_img13);
-        ad_img14=(ImageView)view.findViewById(R.id.ad_img14);
-        ad_img15=(ImageView)view.findViewById(R.id.ad_img15);
-        ad_img16=(ImageView)view.findViewById(R.id.ad_img16);
-        ad_img17=(ImageView)view.findViewById(R.id.ad_img17);
-        ad_img18=(ImageView)view.findViewById(R.id.ad_img18);
-        ad_img19=(ImageView)view.findViewById(R.id.ad_img19);
-        ad_img20=(ImageView)view.findViewById(R.id.ad_img20);
-        ad_img21=(ImageView)view.findViewById(R.id.ad_img21);
-        ad_img22=(ImageView)view.findViewById(R.id.ad_img22);
-        ad_img23=(ImageView)view.findViewById(R.id.ad_img23);
-        ad_img24=(ImageView)view.findViewById(R.id.ad_img24);
-        ll_task1=(LinearLayout) view.findViewById(R.id.ll_task1);
-        ll_task2=(LinearLayout) view.findViewById(R.id.ll_task2);
-        ll_task3=(LinearLayout) view.findViewById(R.id.ll_task3);
-        ll_task4=(LinearLayout) view.findViewById(R.id.ll_task4);
-        ll_task5=(LinearLayout) view.findViewById(R.id.ll_task5);
-        ll_task6=(LinearLayout) view.findViewById(R.id.ll_task6);
-        ll_task7=(LinearLayout) view.findViewById(R.id.ll_task7);
-        txt_spin=(RelativeLayout)view.findViewById(R.id.txt_spin);
+        mAdView = view.findViewById(R.id.adView);
+        mAdView1= view.findViewById(R.id.adView1);
+        img_1=view.findViewById(R.id.img_1);
+        img_2=view.findViewById(R.id.img_2);
+        img_3=view.findViewById(R.id.img_3);
+        img_4=view.findViewById(R.id.img_4);
+        img_5=view.findViewById(R.id.img_5);
+        img_6=view.findViewById(R.id.img_6);
+        img_7=view.findViewById(R.id.img_7);
+        ad_img1=view.findViewById(R.id.ad_img1);
+        ad_img2=view.findViewById(R.id.ad_img2);
+        ad_img3=view.findViewById(R.id.ad_img3);
+        ad_img4=view.findViewById(R.id.ad_img4);
+        ad_img5=view.findViewById(R.id.ad_img5);
+        ad_img6=view.findViewById(R.id.ad_img6);
+        ad_img7=view.findViewById(R.id.ad_img7);
+        ad_img8=view.findViewById(R.id.ad_img8);
+        ad_img9=view.findViewById(R.id.ad_img9);
+        ad_img10=view.findViewById(R.id.ad_img10);
+        ad_img11=view.findViewById(R.id.ad_img11);
+        ad_img12=view.findViewById(R.id.ad_img12);
+        ad_img13=view.findViewById(R.id.ad_img13);
+        ad_img14=view.findViewById(R.id.ad_img14);
+        ad_img15=view.findViewById(R.id.ad_img15);
+        ad_img16=view.findViewById(R.id.ad_img16);
+        ad_img17=view.findViewById(R.id.ad_img17);
+        ad_img18=view.findViewById(R.id.ad_img18);
+        ad_img19=view.findViewById(R.id.ad_img19);
+        ad_img20=view.findViewById(R.id.ad_img20);
+        ad_img21=view.findViewById(R.id.ad_img21);
+        ad_img22=view.findViewById(R.id.ad_img22);
+        ad_img23=view.findViewById(R.id.ad_img23);
+        ad_img24=view.findViewById(R.id.ad_img24);
+        ll_task1=view.findViewById(R.id.ll_task1);
+        ll_task2=view.findViewById(R.id.ll_task2);
+        ll_task3=view.findViewById(R.id.ll_task3);
+        ll_task4=view.findViewById(R.id.ll_task4);
+        ll_task5=view.findViewById(R.id.ll_task5);
+        ll_task6=view.findViewById(R.id.ll_task6);
+        ll_task7=view.findViewById(R.id.ll_task7);
+        txt_spin=view.findViewById(R.id.txt_spin);
         txt_spin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -551,7 +551,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         ad_img23.setImageResource(R.drawable.ad_unseen);
     }
     public void setResponce(int requestnumber, String response) {
-        if(requestnumber == 4) {
+        if(requestnumber == Constant.ID_AddCoin) {
             try {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
@@ -581,7 +581,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         requestParams.put("user_id", user_id);
         requestParams.put("tnx_id", tnx_id);
         requestParams.put("sig", sig);
-        WebApiHelper webApiHelper = new WebApiHelper(4, this, true);
+        WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_AddCoin, this, true);
         webApiHelper.callPostApi(getActivity(), Constant.URL_AddCoin, requestParams);
     }
 

@@ -17,8 +17,6 @@ public class OfferwallFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View view = inflater.inflate(R.layout.fragment_offerwall, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_offerwall, container, false);
     }
 }

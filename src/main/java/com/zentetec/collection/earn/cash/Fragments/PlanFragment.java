@@ -23,9 +23,9 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_plan, container, false);
-        img_back = (ImageView) view.findViewById(R.id.img_back);
-        ll_offerwall = (LinearLayout) view.findViewById(R.id.ll_offerwall);
-        ll_spin = (LinearLayout) view.findViewById(R.id.ll_spin);
+        img_back = view.findViewById(R.id.img_back);
+        ll_offerwall = view.findViewById(R.id.ll_offerwall);
+        ll_spin = view.findViewById(R.id.ll_spin);
         img_back.setOnClickListener(this);
         ll_offerwall.setOnClickListener(this);
         ll_spin.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.zentetec.collection.earn.cash.Fragments;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
@@ -56,9 +55,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
-        img_spinnow = (ImageView) mRootView.findViewById(R.id.img_spinnow);
-        img_spinview = (ImageView) mRootView.findViewById(R.id.img_spinview);
-        img_back = (ImageView) mRootView.findViewById(R.id.img_back);
+        img_spinnow = mRootView.findViewById(R.id.img_spinnow);
+        img_spinview = mRootView.findViewById(R.id.img_spinview);
+        img_back = mRootView.findViewById(R.id.img_back);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +66,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        AdView mAdView = (AdView) mRootView.findViewById(R.id.adview_banner);
+        AdView mAdView = mRootView.findViewById(R.id.adview_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -269,13 +268,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                         dialogGlobal.setCanceledOnTouchOutside(true);
                         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.spin_dialog, null);
                         dialogGlobal.setContentView(dialogView);
-                        AlertDialog.Builder spinDialog = new AlertDialog.Builder(getActivity());
-                        View view = getActivity().getLayoutInflater().inflate(R.layout.spin_dialog, null);
-                        spinDialog.setCancelable(false);
-                        spinDialog.setView(view);
-                        TextView txt_claimIt = (TextView) dialogGlobal.findViewById(R.id.txt_claimIt);
-                        TextView txt_cancel = (TextView) dialogGlobal.findViewById(R.id.txt_cancel);
-                        TextView txt_amount = (TextView) dialogGlobal.findViewById(R.id.txt_amount);
+                        TextView txt_claimIt = dialogGlobal.findViewById(R.id.txt_claimIt);
+                        TextView txt_cancel = dialogGlobal.findViewById(R.id.txt_cancel);
+                        TextView txt_amount = dialogGlobal.findViewById(R.id.txt_amount);
 
                         txt_amount.setText(amoun + " Coins");
 
@@ -310,7 +305,6 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     }
 
     private void callSpinApi(String amoun, int randomInt) {
-        final RequestParams params = new RequestParams();
         user_id = SecurePreferences.getStringPreference(getActivity(), "user_id");
         String key = "YOUR_TASK_BONUS_KEY";
         String tnx_id = user_id + "_" + amoun + "_" + System.currentTimeMillis();
@@ -335,12 +329,12 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 
     public void callApi(RequestParams params) {
         progressDialog.show();
-        WebApiHelper apiHelper = new WebApiHelper(10, this, false);
+        WebApiHelper apiHelper = new WebApiHelper(Constant.ID_AddCoinspin, this, false);
         apiHelper.callPostApi(getActivity(), Constant.URL_AddCoin, params);
     }
 
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 10) {
+        if (requestnumber == Constant.ID_AddCoinspin) {
             try {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
