@@ -70,18 +70,15 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         if (viewType == VIEW_ITEM) {
             View rowview = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.level_list_item, parent, false);
 
-            vh = new notificationHolder(rowview);
-            return vh;
+            return new notificationHolder(rowview);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more_layout, parent, false);
 
-            vh = new ProgressBarViewHolder(view);
-            return vh;
+            return new ProgressBarViewHolder(view);
 
         }
     }
@@ -104,8 +101,8 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView tv_text,tv_created_date;
         public notificationHolder(View itemView) {
             super(itemView);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
-            tv_created_date = (TextView) itemView.findViewById(R.id.tv_created_date);
+            tv_text = itemView.findViewById(R.id.tv_text);
+            tv_created_date = itemView.findViewById(R.id.tv_created_date);
 
         }
     }
@@ -139,7 +136,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ProgressBarViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar_load_more);
+            progressBar = itemView.findViewById(R.id.progressbar_load_more);
         }
     }
 }

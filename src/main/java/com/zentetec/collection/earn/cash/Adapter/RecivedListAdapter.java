@@ -71,18 +71,15 @@ public class RecivedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         if (viewType == VIEW_ITEM) {
             View rowview = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_recived, parent, false);
 
-            vh = new transactionHolder(rowview);
-            return vh;
+            return new transactionHolder(rowview);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more_layout, parent, false);
 
-            vh = new ProgressBarViewHolder(view);
-            return vh;
+            return new ProgressBarViewHolder(view);
 
         }
     }
@@ -113,10 +110,10 @@ public class RecivedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView title,coin,datetime,status;
         public transactionHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.transaction_title);
-            coin = (TextView) itemView.findViewById(R.id.transaction_coin);
-            datetime = (TextView) itemView.findViewById(R.id.transaction_datetime);
-            status = (TextView) itemView.findViewById(R.id.transaction_status);
+            title = itemView.findViewById(R.id.transaction_title);
+            coin = itemView.findViewById(R.id.transaction_coin);
+            datetime = itemView.findViewById(R.id.transaction_datetime);
+            status = itemView.findViewById(R.id.transaction_status);
         }
     }
 
@@ -148,7 +145,7 @@ public class RecivedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ProgressBarViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar_load_more);
+            progressBar = itemView.findViewById(R.id.progressbar_load_more);
         }
     }
 }

@@ -72,18 +72,15 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         if (viewType == VIEW_ITEM) {
             View rowview = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_transaction, parent, false);
 
-            vh = new transactionHolder(rowview);
-            return vh;
+            return new transactionHolder(rowview);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more_layout, parent, false);
 
-            vh = new ProgressBarViewHolder(view);
-            return vh;
+            return new ProgressBarViewHolder(view);
 
         }
     }
@@ -107,9 +104,9 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView title,coin,datetime;
         public transactionHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.transaction_title);
-            coin = (TextView) itemView.findViewById(R.id.transaction_coin);
-            datetime = (TextView) itemView.findViewById(R.id.transaction_datetime);
+            title = itemView.findViewById(R.id.transaction_title);
+            coin = itemView.findViewById(R.id.transaction_coin);
+            datetime = itemView.findViewById(R.id.transaction_datetime);
         }
     }
 
@@ -141,7 +138,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ProgressBarViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar_load_more);
+            progressBar = itemView.findViewById(R.id.progressbar_load_more);
         }
     }
 }

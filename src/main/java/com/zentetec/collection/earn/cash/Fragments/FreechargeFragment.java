@@ -58,10 +58,10 @@ public class FreechargeFragment extends Fragment {
         return view;
     }
     private void initView(View view) {
-            tv_redeem = (TextView)view.findViewById(R.id.tv_two);
-        iv_qrcode = (ImageView)view.findViewById(R.id.iv_qecode);
-        btn_submit = (Button)view.findViewById(R.id.btn_submit);
-        phn_number = (EditText)view.findViewById(R.id.phn_number);
+            tv_redeem = view.findViewById(R.id.tv_two);
+        iv_qrcode = view.findViewById(R.id.iv_qecode);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        phn_number = view.findViewById(R.id.phn_number);
         iv_qrcode.setTag(R.string.one);
         iv_qrcode.setOnClickListener (new View.OnClickListener() {
             public void onClick(View v) {
@@ -77,8 +77,8 @@ public class FreechargeFragment extends Fragment {
         dialogBuilder.setView(dialogView);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
-        btn_ok= (Button) dialogView.findViewById(R.id.btn_ok);
-        txt_msg= (TextView) dialogView.findViewById(R.id.txt_msg);
+        btn_ok= dialogView.findViewById(R.id.btn_ok);
+        txt_msg= dialogView.findViewById(R.id.txt_msg);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,8 +113,8 @@ public class FreechargeFragment extends Fragment {
                 }
             }
         });
-        paytm_iv_back = (ImageView)view.findViewById(R.id.paytm_iv_back);
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        paytm_iv_back = view.findViewById(R.id.paytm_iv_back);
+        mAdView = view.findViewById(R.id.adView);
         paytm_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

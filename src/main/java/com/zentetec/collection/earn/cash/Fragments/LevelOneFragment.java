@@ -97,14 +97,14 @@ public class LevelOneFragment extends Fragment {
         requestParams.put("page", String.valueOf(page));
         // The same number 8 is checked in setResponce. The third argument is true here and false
         // for later pages.
-        WebApiHelper webApiHelper = new WebApiHelper(8, this, true);
+        WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Get_Referral_Level_One, this, true);
         webApiHelper.callPostApi(getActivity(), Constant.URL_Get_Referral, requestParams);
         return view;
     }
 
     private void initView(View view) {
-        listView = (RecyclerView) view.findViewById(R.id.list_lv_one);
-        adView = (AdView) view.findViewById(R.id.adView);
+        listView = view.findViewById(R.id.list_lv_one);
+        adView = view.findViewById(R.id.adView);
     }
 
     /**
@@ -114,7 +114,7 @@ public class LevelOneFragment extends Fragment {
      */
     public void setResponce(int requestnumber, String response) {
         try {
-            if (requestnumber == 8) {
+            if (requestnumber == Constant.ID_Get_Referral_Level_One) {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
                 if (status.equals("1")) {
@@ -125,10 +125,10 @@ public class LevelOneFragment extends Fragment {
                         String text = arrayObject.getString("name");
                         // The phone number goes into the created-date field of NotificationData,
                         // and the adapter shows it in that slot.
-                        String created_date = arrayObject.getString("phone");
+                        String phone = arrayObject.getString("phone");
                         NotificationData notificationData = new NotificationData();
                         notificationData.setTxtText(text);
-                        notificationData.setTxtCreatedDate(created_date);
+                        notificationData.setTxtCreatedDate(phone);
                         arrayList.add(notificationData);
                     }
 
@@ -171,15 +171,15 @@ public class LevelOneFragment extends Fragment {
      * Fetches one page of level-1 referrals as request 8. A connectivity code of 0 is treated as
      * offline, and then no request is sent.
      */
-    public void getWalletAllTransactionJsonData(int page) {
+    public void getReferralJsonData(int page) {
         int status = NetworkUtil.getConnectivityStatusCode(getActivity());
-        if (status != 0) {
+        if (status != NetworkUtil.TYPE_NOT_CONNECTED) {
             RequestParams requestParams = new RequestParams();
             requestParams.put("user_id", "" + user_id);
             requestParams.put("level", "1");
             // page is sent as a decimal string. For example, page 2 is sent as "2".
             requestParams.put("page", "" + String.valueOf(page));
-            WebApiHelper webApiHelper = new WebApiHelper(8, this, false);
+            WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Get_Referral_Level_One, this, false);
             webApiHelper.callPostApi(getActivity(), Constant.URL_Get_Referral, requestParams);
         } else {
             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
@@ -226,7 +226,7 @@ public class LevelOneFragment extends Fragment {
                                         // The page is advanced before the request, so the first
                                         // load-more after page 0 asks for page 1.
                                         page = page + 1;
-                                        getWalletAllTransactionJsonData(page);
+                                        getReferralJsonData(page);
                                         onLoadCalled = true;
                                     } catch (ArrayIndexOutOfBoundsException ex) {
                                         ex.printStackTrace();

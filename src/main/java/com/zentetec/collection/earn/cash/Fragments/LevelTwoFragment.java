@@ -83,7 +83,7 @@ public class LevelTwoFragment extends Fragment {
         requestParams.put("page", String.valueOf(page));
         // The same number 9 is checked in setResponce. The third argument is true here and false
         // for later pages.
-        WebApiHelper webApiHelper = new WebApiHelper(9, this, true);
+        WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Get_Referral_Level_Two, this, true);
         webApiHelper.callPostApi(getActivity(), Constant.URL_Get_Referral, requestParams);
 
         return view;
@@ -91,7 +91,7 @@ public class LevelTwoFragment extends Fragment {
     }
 
     private void initView(View view) {
-        listView = (RecyclerView) view.findViewById(R.id.list_lv_two);
+        listView = view.findViewById(R.id.list_lv_two);
     }
     /**
      * Only status "1" rebuilds the list and status "0" shows the server's msg. Other statuses or
@@ -100,7 +100,7 @@ public class LevelTwoFragment extends Fragment {
      */
     public void setResponce(int requestnumber, String response) {
         try {
-            if (requestnumber == 9) {
+            if (requestnumber == Constant.ID_Get_Referral_Level_Two) {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
                 if (status.equals("1")) {
@@ -111,10 +111,10 @@ public class LevelTwoFragment extends Fragment {
                         String text = arrayObject.getString("name");
                         // The phone number is stored in the created-date field of
                         // NotificationData.
-                        String created_date = arrayObject.getString("phone");
+                        String phone = arrayObject.getString("phone");
                         NotificationData notificationData = new NotificationData();
                         notificationData.setTxtText(text);
-                        notificationData.setTxtCreatedDate(created_date);
+                        notificationData.setTxtCreatedDate(phone);
                         arrayList.add(notificationData);
                     }
 
@@ -156,14 +156,14 @@ public class LevelTwoFragment extends Fragment {
      * Fetches one page of level-2 referrals as request 9. A connectivity code of 0 means no
      * request is sent and the dialog is shown instead.
      */
-    public void getWalletAllTransactionJsonData(int page) {
+    public void getReferralJsonData(int page) {
         int status = NetworkUtil.getConnectivityStatusCode(getActivity());
-        if (status != 0) {
+        if (status != NetworkUtil.TYPE_NOT_CONNECTED) {
             RequestParams requestParams = new RequestParams();
             requestParams.put("user_id", "" + user_id);
             requestParams.put("level","2");
             requestParams.put("page", String.valueOf(page));
-            WebApiHelper webApiHelper = new WebApiHelper(9, this, false);
+            WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Get_Referral_Level_Two, this, false);
             webApiHelper.callPostApi(getActivity(), Constant.URL_Get_Referral, requestParams);
         } else {
             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
@@ -209,7 +209,7 @@ public class LevelTwoFragment extends Fragment {
                                         // The page is incremented first, so the page after 0 is
                                         // requested as 1.
                                         page = page + 1;
-                                        getWalletAllTransactionJsonData(page);
+                                        getReferralJsonData(page);
                                         onLoadCalled = true;
                                     } catch (ArrayIndexOutOfBoundsException ex) {
                                         ex.printStackTrace();

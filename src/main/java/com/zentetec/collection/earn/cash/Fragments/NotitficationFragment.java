@@ -94,15 +94,15 @@ public class NotitficationFragment extends Fragment {
         requestParams.put("page", String.valueOf(page));
         // Request 5 must match the check in setResponce. The third argument is false, as it is for
         // later pages.
-        WebApiHelper webApiHelper = new WebApiHelper(5, this, false);
+        WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Notification, this, false);
         webApiHelper.callPostApi(getActivity(), Constant.URL_Notification, requestParams);
         return view;
     }
 
     private void initView(View view) {
-        listView = (RecyclerView) view.findViewById(R.id.list);
-        adView = (AdView) view.findViewById(R.id.adView);
-        adView1 = (AdView) view.findViewById(R.id.adView1);
+        listView = view.findViewById(R.id.list);
+        adView = view.findViewById(R.id.adView);
+        adView1 = view.findViewById(R.id.adView1);
     }
 
     /**
@@ -112,7 +112,7 @@ public class NotitficationFragment extends Fragment {
      */
     public void setResponce(int requestnumber, String response) {
         try {
-            if (requestnumber == 5) {
+            if (requestnumber == Constant.ID_Notification) {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
                 if (status.equals("1")) {
@@ -168,13 +168,13 @@ public class NotitficationFragment extends Fragment {
      * Requests one notification page as request 5. An offline code of 0 shows the dialog instead
      * of calling the server.
      */
-    public void getWalletAllTransactionJsonData(int page) {
+    public void getNotificationJsonData(int page) {
         int status = NetworkUtil.getConnectivityStatusCode(getActivity());
-        if (status != 0) {
+        if (status != NetworkUtil.TYPE_NOT_CONNECTED) {
             RequestParams requestParams = new RequestParams();
             requestParams.put("user_id", "" + user_id);
             requestParams.put("page", "" + String.valueOf(page));
-            WebApiHelper webApiHelper = new WebApiHelper(5, this, false);
+            WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Notification, this, false);
             webApiHelper.callPostApi(getActivity(), Constant.URL_Notification, requestParams);
         } else {
             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
@@ -220,7 +220,7 @@ public class NotitficationFragment extends Fragment {
                                         // Incremented before the call, so the first load-more
                                         // after page 0 requests page 1.
                                         page = page + 1;
-                                        getWalletAllTransactionJsonData(page);
+                                        getNotificationJsonData(page);
                                         onLoadCalled = true;
                                     } catch (ArrayIndexOutOfBoundsException ex) {
                                         ex.printStackTrace();

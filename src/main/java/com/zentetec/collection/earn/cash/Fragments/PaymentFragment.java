@@ -34,7 +34,7 @@ public class PaymentFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_payment, container, false);
         initView(view);
-        img_back = (ImageView) view.findViewById(R.id.img_back);
+        img_back = view.findViewById(R.id.img_back);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,10 +54,10 @@ public class PaymentFragment extends Fragment {
         return view;
     }
     private void initView(View view) {
-        tabs = (TabLayout) view.findViewById(R.id.tabs);
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        current_balance = (TextView) view.findViewById(R.id.current_balance);
-        paytm_card = (CardView) view.findViewById(R.id.paytm_card);
+        tabs = view.findViewById(R.id.tabs);
+        pager = view.findViewById(R.id.pager);
+        current_balance = view.findViewById(R.id.current_balance);
+        paytm_card = view.findViewById(R.id.paytm_card);
     }
     private void getCurrentBalance() {
         com.loopj.android.http.RequestParams getBalanceParams = new com.loopj.android.http.RequestParams();
@@ -67,7 +67,7 @@ public class PaymentFragment extends Fragment {
     }
     //handles the balance api response
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 3) {
+        if (requestnumber == Constant.ID_Balance) {
             try {
 
                 JSONObject responseObject = new JSONObject(response);

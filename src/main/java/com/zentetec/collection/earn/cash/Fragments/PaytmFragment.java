@@ -58,10 +58,10 @@ public class PaytmFragment extends Fragment {
         return view;
     }
     private void initView(View view) {
-            tv_redeem = (TextView)view.findViewById(R.id.tv_two);
-        iv_qrcode = (ImageView)view.findViewById(R.id.iv_qecode);
-        btn_submit = (Button)view.findViewById(R.id.btn_submit);
-        phn_number = (EditText)view.findViewById(R.id.phn_number);
+            tv_redeem = view.findViewById(R.id.tv_two);
+        iv_qrcode = view.findViewById(R.id.iv_qecode);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        phn_number = view.findViewById(R.id.phn_number);
         iv_qrcode.setTag(R.string.one);
         iv_qrcode.setOnClickListener (new View.OnClickListener() {
             public void onClick(View v) {
@@ -77,8 +77,8 @@ public class PaytmFragment extends Fragment {
         dialogBuilder.setView(dialogView);
         alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
-        btn_ok= (Button) dialogView.findViewById(R.id.btn_ok);
-        txt_msg= (TextView) dialogView.findViewById(R.id.txt_msg);
+        btn_ok= dialogView.findViewById(R.id.btn_ok);
+        txt_msg= dialogView.findViewById(R.id.txt_msg);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,13 +108,13 @@ public class PaytmFragment extends Fragment {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    WebApiHelper apiHelper=new WebApiHelper(12,PaytmFragment.this,true);
+                    WebApiHelper apiHelper=new WebApiHelper(Constant.ID_Paytm,PaytmFragment.this,true);
                     apiHelper.callPostApi(getActivity(), Constant.URL_Makerequest,param);
                 }
             }
         });
-        paytm_iv_back = (ImageView)view.findViewById(R.id.paytm_iv_back);
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        paytm_iv_back = view.findViewById(R.id.paytm_iv_back);
+        mAdView = view.findViewById(R.id.adView);
         paytm_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class PaytmFragment extends Fragment {
         //Get amount from the server
         RequestParams params=new RequestParams();
         params.put("user_id", user_id);
-        WebApiHelper webApiHelper = new WebApiHelper(11,this,true);
+        WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Redeem,this,true);
         webApiHelper.callPostApi(getActivity(), Constant.URL_Redeemamount,params);
     }
     private int PICK_IMAGE_REQUEST = 1;
@@ -175,7 +175,7 @@ public class PaytmFragment extends Fragment {
     }
     //get data from the server
     public void setResponce(int requestnumber, String response) {
-        if (requestnumber == 11) {
+        if (requestnumber == Constant.ID_Redeem) {
             try {
                 JSONObject responceObject = new JSONObject(response);
                 String status = responceObject.getString("status");
@@ -191,7 +191,7 @@ public class PaytmFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        else if (requestnumber == 12) {
+        else if (requestnumber == Constant.ID_Paytm) {
             try {
                 JSONObject responceObject = new JSONObject(response);
                 String status = responceObject.getString("status");

@@ -40,8 +40,8 @@ public class RecivedFragment extends Fragment {
     int page = 0;
     private boolean isDataAvilable = true;
     boolean onLoadCalled = false;
-    private List allNotificationList = new ArrayList();
-    private ArrayList tempNotificationList = new ArrayList();
+    private List allRecivedList = new ArrayList();
+    private ArrayList tempRecivedList = new ArrayList();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class RecivedFragment extends Fragment {
 
 
         page = 0;
-        tempNotificationList.clear();
+        tempRecivedList.clear();
         user_id = SecurePreferences.getStringPreference(getActivity(), "user_id");
         RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", "" + user_id);
@@ -77,13 +77,13 @@ public class RecivedFragment extends Fragment {
     }
 
     private void initView(View view) {
-        transaction_list = (RecyclerView) view.findViewById(R.id.transaction_list);
+        transaction_list = view.findViewById(R.id.transaction_list);
     }
 
-    public void getWalletAllTransactionJsonData(int page) {
+    public void getRedeemHistoryJsonData(int page) {
 
         int status = NetworkUtil.getConnectivityStatusCode(getActivity());
-        if (status != 0) {
+        if (status != NetworkUtil.TYPE_NOT_CONNECTED) {
             RequestParams requestParams = new RequestParams();
             requestParams.put("user_id", "" + user_id);
             requestParams.put("page", "" + String.valueOf(page));
@@ -111,18 +111,18 @@ public class RecivedFragment extends Fragment {
                 @Override
                 public void onLoad() {
                     if (isDataAvilable) {
-                        if (tempNotificationList.size() != 0) {
+                        if (tempRecivedList.size() != 0) {
                             // null entry shows the loading row
-                            tempNotificationList.add(null);
-                            adptr.notifyItemInserted(tempNotificationList.size() - 1);
+                            tempRecivedList.add(null);
+                            adptr.notifyItemInserted(tempRecivedList.size() - 1);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        tempNotificationList.remove(tempNotificationList.size() - 1);
-                                        adptr.notifyItemRemoved(tempNotificationList.size());
+                                        tempRecivedList.remove(tempRecivedList.size() - 1);
+                                        adptr.notifyItemRemoved(tempRecivedList.size());
                                         page = page + 1;
-                                        getWalletAllTransactionJsonData(page);
+                                        getRedeemHistoryJsonData(page);
                                         onLoadCalled = true;
                                     } catch (ArrayIndexOutOfBoundsException e) {
                                         e.printStackTrace();
@@ -158,16 +158,16 @@ public class RecivedFragment extends Fragment {
                         recivedList.add(recived);
                     }
 
-                    adptr = new RecivedListAdapter(this, tempNotificationList, transaction_list);
+                    adptr = new RecivedListAdapter(this, tempRecivedList, transaction_list);
 
                     if (recivedList.size() > 0) {
                         transaction_list.setAdapter(adptr);
                     }
 
-                    allNotificationList = recivedList;
-                    tempNotificationList.addAll(allNotificationList);
-                    if (allNotificationList.size() == 0) {
-                        if (tempNotificationList.size() != 0) {
+                    allRecivedList = recivedList;
+                    tempRecivedList.addAll(allRecivedList);
+                    if (allRecivedList.size() == 0) {
+                        if (tempRecivedList.size() != 0) {
                             Toast.makeText(getActivity(), "No more Data Avilable", Toast.LENGTH_LONG).show();
                         }
                         isDataAvilable = false;

@@ -40,8 +40,8 @@ public class TransactionFragment extends Fragment {
     int page = 0;
     private boolean isDataAvilable = true;
     boolean onLoadCalled = false;
-    private List allNotificationList = new ArrayList();
-    private ArrayList tempNotificationList = new ArrayList();
+    private List allTransactionList = new ArrayList();
+    private ArrayList tempTransactionList = new ArrayList();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,12 +64,12 @@ public class TransactionFragment extends Fragment {
 
 
         page = 0;
-        tempNotificationList.clear();
+        tempTransactionList.clear();
         user_id = SecurePreferences.getStringPreference(getActivity(), "user_id");
         RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", "" + user_id);
         requestParams.put("page", "" + String.valueOf(page));
-        WebApiHelper webApiHelper = new WebApiHelper(6, this, false);
+        WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Get_Transaction, this, false);
         webApiHelper.callPostApi(getActivity(), Constant.URL_Get_Transaction,
                 requestParams);
 
@@ -77,17 +77,17 @@ public class TransactionFragment extends Fragment {
     }
 
     private void initView(View view) {
-        transaction_list = (RecyclerView) view.findViewById(R.id.transaction_list);
+        transaction_list = view.findViewById(R.id.transaction_list);
     }
 
     public void getWalletAllTransactionJsonData(int page) {
 
         int status = NetworkUtil.getConnectivityStatusCode(getActivity());
-        if (status != 0) {
+        if (status != NetworkUtil.TYPE_NOT_CONNECTED) {
             RequestParams requestParams = new RequestParams();
             requestParams.put("user_id", "" + user_id);
             requestParams.put("page", "" + String.valueOf(page));
-            WebApiHelper webApiHelper = new WebApiHelper(6, this, false);
+            WebApiHelper webApiHelper = new WebApiHelper(Constant.ID_Get_Transaction, this, false);
             webApiHelper.callPostApi(getActivity(), Constant.URL_Get_Transaction,
                     requestParams);
 
@@ -111,16 +111,16 @@ public class TransactionFragment extends Fragment {
                 @Override
                 public void onLoad() {
                     if (isDataAvilable) {
-                        if (tempNotificationList.size() != 0) {
+                        if (tempTransactionList.size() != 0) {
                             // null entry shows the loading row
-                            tempNotificationList.add(null);
-                            adptr.notifyItemInserted(tempNotificationList.size() - 1);
+                            tempTransactionList.add(null);
+                            adptr.notifyItemInserted(tempTransactionList.size() - 1);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        tempNotificationList.remove(tempNotificationList.size() - 1);
-                                        adptr.notifyItemRemoved(tempNotificationList.size());
+                                        tempTransactionList.remove(tempTransactionList.size() - 1);
+                                        adptr.notifyItemRemoved(tempTransactionList.size());
                                         page = page + 1;
                                         getWalletAllTransactionJsonData(page);
                                         onLoadCalled = true;
@@ -141,7 +141,7 @@ public class TransactionFragment extends Fragment {
     public void setResponce(int requestnumber, String response) {
 
         try {
-            if (requestnumber == 6) {
+            if (requestnumber == Constant.ID_Get_Transaction) {
                 JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("status");
                 if (status.equals("1")) {
@@ -157,16 +157,16 @@ public class TransactionFragment extends Fragment {
                         transactionList.add(transaction);
                     }
 
-                    adptr = new TransactionListAdapter(this, tempNotificationList, transaction_list);
+                    adptr = new TransactionListAdapter(this, tempTransactionList, transaction_list);
 
                     if (transactionList.size() > 0) {
                         transaction_list.setAdapter(adptr);
                     }
 
-                    allNotificationList = transactionList;
-                    tempNotificationList.addAll(allNotificationList);
-                    if (allNotificationList.size() == 0) {
-                        if (tempNotificationList.size() != 0) {
+                    allTransactionList = transactionList;
+                    tempTransactionList.addAll(allTransactionList);
+                    if (allTransactionList.size() == 0) {
+                        if (tempTransactionList.size() != 0) {
                             Toast.makeText(getActivity(), "No more Data Avilable", Toast.LENGTH_LONG).show();
                         }
                         isDataAvilable = false;

@@ -89,11 +89,11 @@ public class WalletFragment extends Fragment {
         paytm_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PaymentFragment taskFragment = new PaymentFragment();
+                PaymentFragment paymentFragment = new PaymentFragment();
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 // The fragment is added rather than replaced, so the wallet stays underneath. The
                 // back stack entry lets Back remove only the payment screen.
-                ft.add(R.id.main_frame_container, taskFragment, taskFragment.getClass().getName());
+                ft.add(R.id.main_frame_container, paymentFragment, paymentFragment.getClass().getName());
                 ft.addToBackStack(null);
                 ft.commit();
             }
@@ -104,10 +104,10 @@ public class WalletFragment extends Fragment {
     }
 
     private void initView(View view) {
-        tabs = (TabLayout) view.findViewById(R.id.tabs);
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        current_balance = (TextView) view.findViewById(R.id.current_balance);
-        paytm_card = (CardView) view.findViewById(R.id.paytm_card);
+        tabs = view.findViewById(R.id.tabs);
+        pager = view.findViewById(R.id.pager);
+        current_balance = view.findViewById(R.id.current_balance);
+        paytm_card = view.findViewById(R.id.paytm_card);
     }
 
     /**
