@@ -39,6 +39,7 @@ import com.zentetec.collection.earn.cash.Fragments.TimerTask7Fragment;
 import com.zentetec.collection.earn.cash.Fragments.TimerTaskFragment;
 import com.zentetec.collection.earn.cash.Fragments.TransactionFragment;
 import com.zentetec.collection.earn.cash.Fragments.WalletFragment;
+import com.zentetec.collection.earn.cash.utils.Constant;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -443,69 +444,69 @@ public class WebApiHelper {
                     // fragment, else to the timer fragment. Cases 11 and 12 go to the same
                     // fragment, as do 19 and 20, which tell them apart by the number passed in.
                     switch (requestnumber) {
-                        case 1:
+                        case Constant.ID_SignUp:
                             signUpActivity.setResponce(requestnumber, response);
                             break;
-                        case 2:
+                        case Constant.ID_LogIn:
                             loginActivity.setResponce(requestnumber, response);
                             break;
-                        case 3:
+                        case Constant.ID_Balance:
                             if (paymentFragment != null) paymentFragment.setResponce(requestnumber, response);
                             else walletFragment.setResponce(requestnumber, response);
                             break;
-                        case 4:
+                        case Constant.ID_AddCoin:
                             if (homeFragment != null) homeFragment.setResponce(requestnumber, response);
                             else timerTaskFragment.setResponce(requestnumber, response);
                             break;
-                        case 5:
+                        case Constant.ID_Notification:
                             notitficationFragment.setResponce(requestnumber, response);
                             break;
-                        case 6:
+                        case Constant.ID_Get_Transaction:
                             transactionFragment.setResponce(requestnumber, response);
                             break;
-                        case 7:
+                        case Constant.ID_Redeem_History:
                             recivedFragment.setResponce(requestnumber, response);
                             break;
-                        case 8:
+                        case Constant.ID_Get_Referral_Level_One:
                             levelOneFragment.setResponce(requestnumber, response);
                             break;
-                        case 9:
+                        case Constant.ID_Get_Referral_Level_Two:
                             levelTwoFragment.setResponce(requestnumber, response);
                             break;
-                        case 10:
+                        case Constant.ID_AddCoinspin:
                             taskFragment.setResponce(requestnumber, response);
                             break;
-                        case 11:
+                        case Constant.ID_Redeem:
                             paytmFragment.setResponce(requestnumber, response);
                             break;
-                        case 12:
+                        case Constant.ID_Paytm:
                             paytmFragment.setResponce(requestnumber, response);
                             break;
-                        case 13:
+                        case Constant.ID_AddCointask2:
                             timerTask2Fragment.setResponce(requestnumber, response);
                             break;
-                        case 14:
+                        case Constant.ID_AddCointask3:
                             timerTask3Fragment.setResponce(requestnumber, response);
                             break;
-                        case 15:
+                        case Constant.ID_AddCointask4:
                             timerTask4Fragment.setResponce(requestnumber, response);
                             break;
-                        case 16:
+                        case Constant.ID_AddCointask5:
                             timerTask5Fragment.setResponce(requestnumber, response);
                             break;
-                        case 17:
+                        case Constant.ID_AddCointask6:
                             timerTask6Fragment.setResponce(requestnumber, response);
                             break;
-                        case 18:
+                        case Constant.ID_AddCointask7:
                             timerTask7Fragment.setResponce(requestnumber, response);
                             break;
-                        case 19:
+                        case Constant.ID_Redeemfree:
                             freechargeFragment.setResponce(requestnumber, response);
                             break;
-                        case 20:
+                        case Constant.ID_Paytmfree:
                             freechargeFragment.setResponce(requestnumber, response);
                             break;
-                        case 21:
+                        case Constant.ID_AddCoinsub:
                             subscribeActivity.setResponce(requestnumber, response);
                             break;
                     }
@@ -526,42 +527,42 @@ public class WebApiHelper {
                     // request is reported to no one. Cases 3 and 4 go to the same fragments as in
                     // onSuccess.
                     switch (requestnumber) {
-                        case 1:
+                        case Constant.ID_SignUp:
                             // The value passed is the stored response, null unless an earlier
                             // request on this instance succeeded. Callers must treat null as the
                             // failure signal.
                             signUpActivity.setResponce(requestnumber, response);
                             break;
-                        case 2:
+                        case Constant.ID_LogIn:
                             loginActivity.setResponce(requestnumber, response);
                             break;
-                        case 3:
+                        case Constant.ID_Balance:
                             if (paymentFragment != null) paymentFragment.setResponce(requestnumber, response);
                             else walletFragment.setResponce(requestnumber, response);
                             break;
-                        case 4:
+                        case Constant.ID_AddCoin:
                             if (homeFragment != null) homeFragment.setResponce(requestnumber, response);
                             else timerTaskFragment.setResponce(requestnumber, response);
                             break;
-                        case 5:
+                        case Constant.ID_Notification:
                             notitficationFragment.setResponce(requestnumber, response);
                             break;
-                        case 6:
+                        case Constant.ID_Get_Transaction:
                             transactionFragment.setResponce(requestnumber, response);
                             break;
-                        case 7:
+                        case Constant.ID_Redeem_History:
                             recivedFragment.setResponce(requestnumber, response);
                             break;
-                        case 8:
+                        case Constant.ID_Get_Referral_Level_One:
                             levelOneFragment.setResponce(requestnumber, response);
                             break;
-                        case 9:
+                        case Constant.ID_Get_Referral_Level_Two:
                             levelTwoFragment.setResponce(requestnumber, response);
                             break;
-                        case 10:
+                        case Constant.ID_AddCoinspin:
                             taskFragment.setResponce(requestnumber, response);
                             break;
-                        case 21:
+                        case Constant.ID_AddCoinsub:
                             subscribeActivity.setResponce(requestnumber, response);
                             break;
                     }
@@ -607,10 +608,10 @@ public class WebApiHelper {
                         // Only 11 and 19 are routed for GET, and to the activities rather than to
                         // the fragments those numbers reach on the POST path.
                         switch (requestnumber) {
-                            case 11:
+                            case Constant.ID_Redeem:
                                 paytmActivity.setResponce(requestnumber, response);
                                 break;
-                            case 19:
+                            case Constant.ID_Ad:
                                 mainActivity.setResponce(requestnumber, response);
                                 break;
                         }
@@ -627,12 +628,12 @@ public class WebApiHelper {
                 try {
                     try {
                         switch (requestnumber) {
-                            case 11:
+                            case Constant.ID_Redeem:
                                 // As with POST, a failure hands over the stored response of an
                                 // earlier success or null, never the failed body.
                                 paytmActivity.setResponce(requestnumber, response);
                                 break;
-                            case 19:
+                            case Constant.ID_Ad:
                                 mainActivity.setResponce(requestnumber, response);
                                 break;
                         }
@@ -714,9 +715,9 @@ public class WebApiHelper {
             Version = "unknown";
         if (serialno == null || serialno.equals(""))
             serialno = "unknown";
-        String dhating = "device_name=" + Man + "||model=" + Model + "||imei=" + Imei + "||serial_number=" + serialno + "||version=" + Version + "||udid=" + AndroidId;
-        Log.e("aaaa", "Device Info Without Ncrypt : " + dhating);
-        return dhating;
+        String deviceInfo = "device_name=" + Man + "||model=" + Model + "||imei=" + Imei + "||serial_number=" + serialno + "||version=" + Version + "||udid=" + AndroidId;
+        Log.e("aaaa", "Device Info Without Ncrypt : " + deviceInfo);
+        return deviceInfo;
     }
 
 }

@@ -21,7 +21,7 @@ public class FacebookChooser extends MaterialActivityChooserActivity {
         user_id =
                 securePreferences.getStringPreference(getApplicationContext(),"user_id");
         // The store link repeats Constant.Package_Name and must be kept in step with it.
-        String transaction_message = "Tazarri\n\n" +
+        String share_message = "Tazarri\n\n" +
                 "I am earning Paytm cash using Tazarri app.\n" +
                 "You can earn money for refer your friend and complete simple task.\n\n" +
                 "User my referral code "+user_id+" on signup.\n\n"+
@@ -30,7 +30,7 @@ public class FacebookChooser extends MaterialActivityChooserActivity {
             ShareDialog shareDialog = new ShareDialog(this);
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse("https://developers.facebook.com"))
-                    .setQuote(transaction_message)
+                    .setQuote(share_message)
                     .build();
             shareDialog.show(content);
         }
